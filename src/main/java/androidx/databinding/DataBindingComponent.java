@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * What the data-binding processor would generate; the app declares no binding adapters, so it has
+ * no members.
+ */
+public interface DataBindingComponent {
+}
