@@ -22,4 +22,12 @@ public class ActivityController {
         }
         activities.clear();
     }
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
 }

@@ -38,7 +38,7 @@ import cn.dradanor.view.activity.V2ThreePartAccessActivity;
 import cn.dradanor.vm.V2MainVM;
 
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lt.watch.R;
 import com.xuexiang.xui.widget.imageview.preview.loader.GlideMediaLoader;
 
