@@ -27,4 +27,14 @@ public class App extends Application {
         super.onCreate();
         instance = this;
     }
+
+    private final io.reactivex.subjects.PublishSubject<android.os.Message> blueMessages = io.reactivex.subjects.PublishSubject.create();
+
+    /**
+     * The watch SDK's messages (what = the key's hashCode, arg1, obj), fed by the Bluetooth
+     * service's handler with onNext.
+     */
+    public io.reactivex.subjects.PublishSubject<android.os.Message> rxBlueListen() {
+        return blueMessages;
+    }
 }

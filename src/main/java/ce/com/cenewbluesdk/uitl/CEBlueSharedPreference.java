@@ -27,4 +27,15 @@ public class CEBlueSharedPreference {
     public static void setA2dpMac(String a2dpMac) {
         getSp().edit().putString(KEY_A2DP_MAC, a2dpMac).apply();
     }
+
+    /**
+     * The bound watch's address, the one the SDK reconnects to; "" when none.
+     */
+    public static String getBlueAddress() {
+        return getSp().getString("BlueAddress", "");
+    }
+
+    public static void setBlueAddress(String blueAddress) {
+        getSp().edit().putString("BlueAddress", blueAddress).apply();
+    }
 }
