@@ -15,6 +15,12 @@ import java.util.Map;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+    static {
+        LAYOUT_IDS.put("layout/v2_activity_drink_remind_0", R.layout.v2_activity_drink_remind);
+        LAYOUT_IDS.put("layout/v2_activity_lift_wrist_bright_0", R.layout.v2_activity_lift_wrist_bright);
+        LAYOUT_IDS.put("layout/v2_activity_photo1_0", R.layout.v2_activity_photo1);
+        LAYOUT_IDS.put("layout/v2_fragment_equipment_0", R.layout.v2_fragment_equipment);
+    }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -23,6 +29,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (layoutId) {
+            case R.layout.v2_activity_drink_remind:
+                if ("layout/v2_activity_drink_remind_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2ActivityDrinkRemindBindingImpl(component, view);
+                }
+                break;
+            case R.layout.v2_activity_lift_wrist_bright:
+                if ("layout/v2_activity_lift_wrist_bright_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2ActivityLiftWristBrightBindingImpl(component, view);
+                }
+                break;
+            case R.layout.v2_activity_photo1:
+                if ("layout/v2_activity_photo1_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2ActivityPhoto1BindingImpl(component, view);
+                }
+                break;
+            case R.layout.v2_fragment_equipment:
+                if ("layout/v2_fragment_equipment_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2FragmentEquipmentBindingImpl(component, view);
+                }
+                break;
         }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }

@@ -36,11 +36,11 @@ public class V2ActivityDrinkRemindBindingImpl extends V2ActivityDrinkRemindBindi
     public V2ActivityDrinkRemindBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the slot count: the highest slot, 12, plus the root. Adding an id above 12 means
         // raising this too.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private V2ActivityDrinkRemindBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's order, not slot order; slot 4 comes first. The
-        // 0 fits o(), which watches nothing.
+        // 0 fits onFieldChange(), which watches nothing.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.TextView) bindings[2]
@@ -58,7 +58,7 @@ public class V2ActivityDrinkRemindBindingImpl extends V2ActivityDrinkRemindBindi
             );
         // Runs only after the bindings array has been built from root.
         this.rootView.setTag(null);
-        r(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,7 +68,7 @@ public class V2ActivityDrinkRemindBindingImpl extends V2ActivityDrinkRemindBindi
                 // Only bit 0 is ever set; the all-ones initial value is narrowed here.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class V2ActivityDrinkRemindBindingImpl extends V2ActivityDrinkRemindBindi
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -96,7 +96,7 @@ public class V2ActivityDrinkRemindBindingImpl extends V2ActivityDrinkRemindBindi
      * Clears every flag, so hasPendingBindings reports false until invalidateAll runs again.
      */
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

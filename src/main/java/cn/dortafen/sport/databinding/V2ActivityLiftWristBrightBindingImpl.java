@@ -31,7 +31,7 @@ public class V2ActivityLiftWristBrightBindingImpl extends V2ActivityLiftWristBri
 
     public V2ActivityLiftWristBrightBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the highest slot, 9, plus the root. A new id needs this count raised.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private V2ActivityLiftWristBrightBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts run in the parent constructor's parameter order; slot 4 leads and slot 0, the
@@ -50,7 +50,7 @@ public class V2ActivityLiftWristBrightBindingImpl extends V2ActivityLiftWristBri
             );
         // The bindings array is already built from root by this point.
         this.rootView.setTag(null);
-        r(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class V2ActivityLiftWristBrightBindingImpl extends V2ActivityLiftWristBri
                 // Bit 0 is the only flag in use here.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class V2ActivityLiftWristBrightBindingImpl extends V2ActivityLiftWristBri
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class V2ActivityLiftWristBrightBindingImpl extends V2ActivityLiftWristBri
      * Resets the flags to 0, so hasPendingBindings returns false until invalidateAll.
      */
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -71,7 +71,7 @@ public abstract class V2ActivityPhoto1Binding extends ViewDataBinding {
   @NonNull
   public static V2ActivityPhoto1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (V2ActivityPhoto1Binding)ViewDataBinding.m(inflater, R.layout.v2_activity_photo1, root, attachToRoot, component);
+    return (V2ActivityPhoto1Binding)ViewDataBinding.inflateInternal(inflater, R.layout.v2_activity_photo1, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -79,7 +79,7 @@ public abstract class V2ActivityPhoto1Binding extends ViewDataBinding {
   public static V2ActivityPhoto1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Never attaches: the parent is null and attachToRoot is false.
-    return (V2ActivityPhoto1Binding)ViewDataBinding.m(inflater, R.layout.v2_activity_photo1, null, false, component);
+    return (V2ActivityPhoto1Binding)ViewDataBinding.inflateInternal(inflater, R.layout.v2_activity_photo1, null, false, component);
   }
 
   public static V2ActivityPhoto1Binding bind(@NonNull View view) {
@@ -89,6 +89,6 @@ public abstract class V2ActivityPhoto1Binding extends ViewDataBinding {
   @Deprecated
   public static V2ActivityPhoto1Binding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of a v2_activity_photo1 layout; the result is cast to this type.
-    return (V2ActivityPhoto1Binding)ViewDataBinding.i(component, view, R.layout.v2_activity_photo1);
+    return (V2ActivityPhoto1Binding)ViewDataBinding.bind(component, view, R.layout.v2_activity_photo1);
   }
 }

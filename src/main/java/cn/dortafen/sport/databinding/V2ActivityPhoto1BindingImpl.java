@@ -27,7 +27,7 @@ public class V2ActivityPhoto1BindingImpl extends V2ActivityPhoto1Binding  {
 
     public V2ActivityPhoto1BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the five ids above plus the root.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private V2ActivityPhoto1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the parent constructor: btnRetry (slot 2) comes first and the root (slot
@@ -42,18 +42,18 @@ public class V2ActivityPhoto1BindingImpl extends V2ActivityPhoto1Binding  {
             );
         // Cleared only after the delegating constructor has built the bindings array from root.
         this.rootView.setTag(null);
-        r(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Set to 1, not all bits; hasPendingBindings then reports true until j() clears
+                // Set to 1, not all bits; hasPendingBindings then reports true until executeBindings() clears
                 // it.
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class V2ActivityPhoto1BindingImpl extends V2ActivityPhoto1Binding  {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class V2ActivityPhoto1BindingImpl extends V2ActivityPhoto1Binding  {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -216,7 +216,7 @@ public abstract class V2FragmentEquipmentBinding extends ViewDataBinding {
   public static V2FragmentEquipmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates v2_fragment_equipment; the cast holds because this layout id is fixed.
-    return (V2FragmentEquipmentBinding)ViewDataBinding.m(inflater, R.layout.v2_fragment_equipment, root, attachToRoot, component);
+    return (V2FragmentEquipmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.v2_fragment_equipment, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -225,7 +225,7 @@ public abstract class V2FragmentEquipmentBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Never attaches: the parent is null and attachToRoot is false, so the caller adds the root
     // view itself.
-    return (V2FragmentEquipmentBinding)ViewDataBinding.m(inflater, R.layout.v2_fragment_equipment, null, false, component);
+    return (V2FragmentEquipmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.v2_fragment_equipment, null, false, component);
   }
 
   public static V2FragmentEquipmentBinding bind(@NonNull View view) {
@@ -235,6 +235,6 @@ public abstract class V2FragmentEquipmentBinding extends ViewDataBinding {
   @Deprecated
   public static V2FragmentEquipmentBinding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of an inflated v2_fragment_equipment layout.
-    return (V2FragmentEquipmentBinding)ViewDataBinding.i(component, view, R.layout.v2_fragment_equipment);
+    return (V2FragmentEquipmentBinding)ViewDataBinding.bind(component, view, R.layout.v2_fragment_equipment);
   }
 }
