@@ -15,6 +15,9 @@ import java.util.Map;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+    static {
+        LAYOUT_IDS.put("layout/v2_fragment_gps_sport_detail_map_0", R.layout.v2_fragment_gps_sport_detail_map);
+    }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -23,6 +26,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (layoutId) {
+            case R.layout.v2_fragment_gps_sport_detail_map:
+                if ("layout/v2_fragment_gps_sport_detail_map_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2FragmentGpsSportDetailMapBindingImpl(component, view);
+                }
+                break;
         }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
