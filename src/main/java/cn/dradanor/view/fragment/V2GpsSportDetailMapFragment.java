@@ -17,7 +17,7 @@ import cn.dradanor.vm.V2GpsSportVM;
 import cn.dradanor.vm.base.NoViewModel;
 import cn.dortafen.sport.databinding.V2FragmentGpsSportDetailMapBinding;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lt.watch.R;
 import com.yuedong.v2.gps.GPSMapInitUtils;
 import com.yuedong.v2.gps.map.IMapWrapper;
