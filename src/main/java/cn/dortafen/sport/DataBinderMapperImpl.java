@@ -20,6 +20,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put("layout/v2_activity_lift_wrist_bright_0", R.layout.v2_activity_lift_wrist_bright);
         LAYOUT_IDS.put("layout/v2_activity_photo1_0", R.layout.v2_activity_photo1);
         LAYOUT_IDS.put("layout/v2_fragment_equipment_0", R.layout.v2_fragment_equipment);
+        LAYOUT_IDS.put("layout/v2_fragment_gps_sport_detail_map_0", R.layout.v2_fragment_gps_sport_detail_map);
     }
 
     @Override
@@ -47,6 +48,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.v2_fragment_equipment:
                 if ("layout/v2_fragment_equipment_0".equals(tag)) {
                     return new cn.dortafen.sport.databinding.V2FragmentEquipmentBindingImpl(component, view);
+                }
+                break;
+            case R.layout.v2_fragment_gps_sport_detail_map:
+                if ("layout/v2_fragment_gps_sport_detail_map_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2FragmentGpsSportDetailMapBindingImpl(component, view);
                 }
                 break;
         }
