@@ -21,8 +21,8 @@ import cn.dradanor.utils.ActivityManager;
 import cn.dradanor.widget.VaryConfig;
 import cn.dradanor.widget.VaryViewHelper;
 
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lt.watch.R;
 
 /**
