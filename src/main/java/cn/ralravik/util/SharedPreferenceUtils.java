@@ -173,4 +173,17 @@ public class SharedPreferenceUtils {
             return null;
         }
     }
+
+    /**
+     * Base URL of the dial and app server (ends with "/"); the server_url resource until set.
+     */
+    public String getServerUrl() {
+        return sp().getString(KEY_SERVER_URL, App.getInstance().getString(com.lt.watch.R.string.server_url));
+    }
+
+    public void setServerUrl(String serverUrl) {
+        sp().edit().putString(KEY_SERVER_URL, serverUrl).apply();
+    }
+
+    private static final String KEY_SERVER_URL = "ServerUrl";
 }

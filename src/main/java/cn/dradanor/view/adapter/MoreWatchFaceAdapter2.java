@@ -34,10 +34,10 @@ public class MoreWatchFaceAdapter2 extends CommonAdapter<FaceMoreDetailBean> {
         // rectangular path skips the disk cache and refetches each time.
         if (facetype ==0){
             //加载的是圆形的图片
-            GlideUtil.loadCircleImage(g(), item.getPreview(), (ImageView) helper.getView(R.id.iv));
+            GlideUtil.loadCircleImage(getContext(), item.getPreview(), (ImageView) helper.getView(R.id.iv));
         }else {
             //加载的是矩形的图片
-            GlideUtil.loadImage(g(), item.getPreview(), (ImageView) helper.getView(R.id.iv), DiskCacheStrategy.NONE);
+            GlideUtil.loadImage(getContext(), item.getPreview(), (ImageView) helper.getView(R.id.iv), DiskCacheStrategy.NONE);
         }
     }
 }

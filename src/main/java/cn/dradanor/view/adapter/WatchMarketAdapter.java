@@ -54,7 +54,7 @@ public class WatchMarketAdapter extends CommonAdapter<ChoiceWatchInfoShowBean> {
                 helper.setGone(R.id.my_watch_view, true);
                 helper.setGone(R.id.btn_edit, true);
                 helper.getView(R.id.rb_item2).setSelected(item.isSelected());
-                Glide.with(g()).load(item.getImgPath()).apply(GlideMediaLoader.getRequestOptions()).into((ShapedImageView) helper.getView(R.id.iv_item));
+                Glide.with(getContext()).load(item.getImgPath()).apply(GlideMediaLoader.getRequestOptions()).into((ShapedImageView) helper.getView(R.id.iv_item));
             }
             break;
             case 1: {
@@ -63,7 +63,7 @@ public class WatchMarketAdapter extends CommonAdapter<ChoiceWatchInfoShowBean> {
                 helper.setVisible(R.id.btn_edit, true);
                 ((MyWatchCustomView) helper.getView(R.id.my_watch_view)).cmd2WatchInfo(item.getK6_data_type_watch_face_info_cmd2());
                 helper.getView(R.id.rb_item2).setSelected(item.isSelected());
-                Glide.with(g()).load(item.getImgPath()).apply(GlideMediaLoader.getRequestOptions()).into(((MyWatchCustomView) helper.getView(R.id.my_watch_view)).getWatchFace());
+                Glide.with(getContext()).load(item.getImgPath()).apply(GlideMediaLoader.getRequestOptions()).into(((MyWatchCustomView) helper.getView(R.id.my_watch_view)).getWatchFace());
             }
             break;
             case 2: {
@@ -71,7 +71,7 @@ public class WatchMarketAdapter extends CommonAdapter<ChoiceWatchInfoShowBean> {
                 helper.setGone(R.id.my_watch_view, true);
                 helper.setGone(R.id.btn_edit, true);
                 helper.getView(R.id.rb_item2).setSelected(item.isSelected());
-                Glide.with(g()).load(item.getImgPath()).into((ShapedImageView) helper.getView(R.id.iv_item));
+                Glide.with(getContext()).load(item.getImgPath()).into((ShapedImageView) helper.getView(R.id.iv_item));
             }
             break;
         }
