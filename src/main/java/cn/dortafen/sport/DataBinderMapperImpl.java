@@ -16,6 +16,10 @@ import java.util.Map;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
 
+    static {
+        LAYOUT_IDS.put("layout/v2_fragment_connect_bt_0", com.lt.watch.R.layout.v2_fragment_connect_bt);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
@@ -23,6 +27,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (layoutId) {
+            case com.lt.watch.R.layout.v2_fragment_connect_bt:
+                if ("layout/v2_fragment_connect_bt_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2FragmentConnectBtBindingImpl(component, view);
+                }
+                break;
         }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }

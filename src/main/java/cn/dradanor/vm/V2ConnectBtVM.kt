@@ -175,6 +175,7 @@ class V2ConnectBtVM(appContext: Application, deviceType: Int) : AndroidViewModel
                 startScan()
                 return true
             }
+            else -> {}
         }
         return false
     }

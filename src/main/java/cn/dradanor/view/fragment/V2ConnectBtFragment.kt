@@ -36,7 +36,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, V2FragmentConnectBtBindi
             .of(
                 this,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return V2ConnectBtVM(
                             getApplication(),
                             arguments.getOrDefault(KEY_DEVICE_TYPE, 4)
@@ -131,6 +131,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, V2FragmentConnectBtBindi
                         i = 0
                         showDialog()
                     }
+                    else -> {}
                 }
             }
         )

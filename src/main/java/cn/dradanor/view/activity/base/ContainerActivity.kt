@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import cn.ralravik.activity.device.DeviceScan.ActivityConnectBT
 import cn.dradanor.vm.base.NoViewModel
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.lt.watch.R
 
 /**
