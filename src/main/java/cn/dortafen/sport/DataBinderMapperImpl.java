@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put("layout/v2_activity_photo1_0", R.layout.v2_activity_photo1);
         LAYOUT_IDS.put("layout/v2_fragment_equipment_0", R.layout.v2_fragment_equipment);
         LAYOUT_IDS.put("layout/v2_fragment_gps_sport_detail_map_0", R.layout.v2_fragment_gps_sport_detail_map);
+        LAYOUT_IDS.put("layout/v2_fragment_connect_bt_0", R.layout.v2_fragment_connect_bt);
     }
 
     @Override
@@ -53,6 +54,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.v2_fragment_gps_sport_detail_map:
                 if ("layout/v2_fragment_gps_sport_detail_map_0".equals(tag)) {
                     return new cn.dortafen.sport.databinding.V2FragmentGpsSportDetailMapBindingImpl(component, view);
+                }
+                break;
+            case R.layout.v2_fragment_connect_bt:
+                if ("layout/v2_fragment_connect_bt_0".equals(tag)) {
+                    return new cn.dortafen.sport.databinding.V2FragmentConnectBtBindingImpl(component, view);
                 }
                 break;
         }
