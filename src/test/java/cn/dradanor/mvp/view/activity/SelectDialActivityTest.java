@@ -4,6 +4,7 @@ import static cn.dradanor.DialFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -125,12 +126,32 @@ public class SelectDialActivityTest {
         assertTrue(bin.exists());
         assertEquals(Constant.FILEPATH.getMoreDialPngPath("5", "dial03"), Constant.FILEPATH.MORE_IMG_PATH);
 
+        // The row redraws with what is left of the transfer as its mask; 100 clears it.
+        activity.setFaceProgress(40);
+        shadowIdleLayout();
+        assertEquals(6000, market.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.v_progress).getBackground().getLevel());
+        activity.setFaceProgress(100);
+        shadowIdleLayout();
+        assertEquals(0, market.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.v_progress).getBackground().getLevel());
+
         dialog.findViewById(R.id.tv_right_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("The watch is not connected", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.presenter.isComplete);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dialMarketActivityShowsTheStoredWatchsDials() {
+        DialMarketActivity screen = Robolectric.buildActivity(DialMarketActivity.class).setup().get();
+        await(() -> screen.recyclerView.getAdapter().getItemCount() == 2);
+        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.recyclerView.layout(0, 0, 1080, 1920);
+        View custom = screen.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, custom.findViewById(R.id.btn_edit).getVisibility());
+        assertEquals(View.INVISIBLE, screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_watch_view).getVisibility());
+        assertSame(screen.llRoot, screen.recyclerView.getParent());
     }
 
     private void shadowIdleLayout() {
