@@ -44,4 +44,57 @@ public class TimeUtil {
     public static String getTimeShowHHMMSS(int seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
+
+    /**
+     * The start (00:00 local time) of the day that holds the given time, in milliseconds.
+     */
+    public static long getLongDayStart(long millis) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static Date getNowDateDayStart() {
+        return new Date(getNowLongDayStart());
+    }
+
+    public static long getNowLongDayStart() {
+        return getLongDayStart(now());
+    }
+
+    /**
+     * The start of the current month (the 1st, 00:00) in milliseconds.
+     */
+    public static long getNowLongMonthStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(getNowLongDayStart());
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis();
+    }
+
+    /**
+     * The day of a time in milliseconds as "yyyy-MM-dd".
+     */
+    public static String long2String(long millis) {
+        return long2String(millis, "yyyy-MM-dd");
+    }
+
+    /**
+     * Parses a time written with the given pattern to milliseconds; 0 when it does not parse.
+     */
+    public static long string2Long(String time, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
 }
