@@ -45,6 +45,7 @@ public class HealthStorageTest {
 
     /** A day of half-hour records (slot i: 10(i+1) steps), a night of sleep, heart, O2 and BP readings. */
     public static void syncDay(DataManagerFactory f) {
+        SharedPreferenceUtils.getInstance().setBlueAddress(MAC);
         int d = day();
         for (int i = 0; i < 48; i++) {
             f.getDevSportDataManager().handleBlueDevSport(new K6_Sport(d + i * 1800, 10 * (i + 1), 1000, 2, 60));
