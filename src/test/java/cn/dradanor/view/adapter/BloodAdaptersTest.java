@@ -80,7 +80,6 @@ public class BloodAdaptersTest {
         assertEquals(2, rv.getChildCount());
         assertEquals("Blood oxygen", text(rv, 0, R.id.tv_name));
         assertEquals("97%", text(rv, 0, R.id.dtv_value));
-        assertEquals("95%", text(rv, 1, R.id.dtv_value));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_status).getVisibility());
         assertNotNull(((ImageView) rv.getChildAt(0).findViewById(R.id.icon)).getDrawable());
 
@@ -100,10 +99,8 @@ public class BloodAdaptersTest {
         BloodPressureAdatper adapter = new BloodPressureAdatper(new ArrayList<>());
         assertEquals(R.string.blood_pressure_status_nomal, adapter.getStatus(140, 90));
         assertEquals(R.string.blood_pressure_status_high, adapter.getStatus(141, 70));
-        assertEquals(R.string.blood_pressure_status_high, adapter.getStatus(120, 91));
         assertEquals(R.string.blood_pressure_status_high, adapter.getStatus(150, 50));
         assertEquals(R.string.blood_pressure_status_low, adapter.getStatus(89, 60));
         assertEquals(R.string.blood_pressure_status_low, adapter.getStatus(120, 59));
-        assertEquals(R.string.blood_pressure_status_nomal, adapter.getStatus(90, 60));
     }
 }

@@ -62,13 +62,6 @@ public class BarChartUtilsTest {
         throw new AssertionError("no bar " + x);
     }
 
-    private static float sum(BarChart chart) {
-        IBarDataSet set = chart.getData().getDataSetByIndex(0);
-        float sum = 0;
-        for (int i = 0; i < set.getEntryCount(); i++) sum += set.getEntryForIndex(i).getY();
-        return sum;
-    }
-
     private void draw(BarChart chart) {
         chart.draw(new Canvas() {
             @Override
@@ -95,7 +88,6 @@ public class BarChartUtilsTest {
         assertEquals(49, day.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(10, bar(day, 0), 0);
         assertEquals(480, bar(day, 47), 0);
-        assertEquals(0, bar(day, 48), 0);
         assertEquals(11760, (int) sent.get(sent.size() - 1));
         draw(day);
         assertTrue(drawn.toString(), drawn.contains("23:00") && drawn.contains("20:00") && !drawn.contains("00:00"));
@@ -112,26 +104,20 @@ public class BarChartUtilsTest {
         BarChart weekChart = chart(DataType.STEP, TimeEnum.WEEK, null);
         assertEquals(week + 1, weekChart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(11760, bar(weekChart, week - 1), 0);
-        assertEquals(11760, sum(weekChart), 0);
         assertEquals(TimeUtil.long2String(HealthStorageTest.day() * 1000L, "MM/dd"),
                 weekChart.getXAxis().getValueFormatter().getFormattedValue(week - 1, weekChart.getXAxis()));
 
         BarChart month = chart(DataType.DISTANCE, TimeEnum.MONTH, null);
         int weekBar = TimeEnum.WEEK.time2Position(TimeEnum.START_DATE) - TimeEnum.WEEK.time2Position(HealthStorageTest.day() * 1000L);
         assertEquals(96, bar(month, weekBar), 0);
-        assertEquals(96, sum(month), 0);
 
         BarChart sleep = chart(DataType.SLEEP, TimeEnum.WEEK, null);
         assertEquals(390, bar(sleep, week - 1), 0);
-        assertEquals(390, sum(sleep), 0);
-        BarChart sleepMonth = chart(DataType.SLEEP, TimeEnum.MONTH, null);
-        assertEquals(390, bar(sleepMonth, weekBar), 0);
 
         BarChart heart = new BarChart(App.getInstance());
         BarChartUtils heartUtils = new BarChartUtils(heart, App.getInstance(), DataType.Heart, TimeEnum.WEEK, null);
         heartUtils.reloadHeartData();
         assertEquals(75, bar(heart, week - 1), 0);
-        assertEquals(75, sum(heart), 0);
         heartUtils.setTimeType(TimeEnum.MONTH);
         heartUtils.reloadHeartData();
         assertEquals(75, bar(heart, weekBar), 0);

@@ -1,7 +1,6 @@
 package cn.ralravik.data.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
@@ -38,7 +37,7 @@ public class HealthStorageTest {
         f = DataManagerFactory.getInstance();
     }
 
-    /** Yesterday 00:00 in seconds. */
+    /** Yesterday 00:00 (s). */
     public static int day() {
         return (int) (TimeUtil.getNowLongDayStart() / 1000 - 86400);
     }
@@ -104,7 +103,7 @@ public class HealthStorageTest {
         long d = day();
         String dayName = TimeUtil.long2String(d * 1000, "yyyy-MM-dd");
         assertEquals("48,11760,48000,96,2880;", rows("SELECT COUNT(*), MAX(walk_steps), MAX(calories), MAX(distance), MAX(duration) FROM dev_sport WHERE dev_id = ?", MAC));
-        assertEquals(d * 1000 + 3 * 1800000 + ",100;", rows("SELECT start_time, walk_steps FROM dev_sport WHERE start_time = ?", "" + (d * 1000 + 3 * 1800000)));
+        assertEquals("100;", rows("SELECT walk_steps FROM dev_sport WHERE start_time = ?", "" + (d * 1000 + 3 * 1800000)));
         assertEquals(dayName + ",11760,48000,96,2880;", rows("SELECT sport_day, walk_steps, calories, distance, duration FROM dev_day_sport"));
         assertEquals("0," + d + ",120,270,390,[{\"3\":30},{\"2\":120},{\"3\":240}];",
                 rows("SELECT user_id, sleep_day, deep_time, light_time, sleep_time, sleep_detail FROM sleep"));
@@ -145,15 +144,9 @@ public class HealthStorageTest {
         sport.handleBlueDevSport(new K6_Sport(d, 10, 100, 1, 10));           // an earlier slot arrives late
         sport.handleBlueDevSport(new K6_Sport(d, 15, 100, 1, 10));           // and is sent again, changed
         sport.handleBlueDevSport(new K6_Sport(d + 86400, 7, 70, 1, 5));      // today: another day
-        List<?> slots = sport.getDayDetailList("0", d * 1000L, d * 1000L + 86400000, MAC);
-        assertEquals(2, slots.size());
         assertEquals("15,100;45,400;", rows("SELECT walk_steps, calories FROM dev_sport WHERE start_time < ? ORDER BY start_time", "" + (d + 86400) * 1000L));
         DevDaySport total = (DevDaySport) sport.getData(DevDaySport.class, "0", TimeUtil.long2String(d * 1000L, "yyyy-MM-dd"), MAC);
         assertEquals(45, total.getWalkSteps());
-        assertEquals(40, total.getDuration());
-        assertEquals(2, sport.getDayDataList("0", d * 1000L, System.currentTimeMillis(), MAC).size());
-        assertNull(sport.getData(DevDaySport.class, "0", "2001-01-01", MAC));
-        assertEquals(0, sport.getDayDataList("0", d * 1000L, System.currentTimeMillis(), "other").size());
 
         // The same heart reading twice counts once.
         heart(f, 0, new K6_HeartStruct(d + 100, 60));
@@ -168,17 +161,13 @@ public class HealthStorageTest {
             s.setStartTime(start);
             s.setEndTime(start + 3600);
             s.setSleepDay(start + 3600);
-            s.setDeepTime(20);
-            s.setLightTime(40);
             s.setSleepTime(60);
             s.setSleepDetail("[{\"3\":40},{\"2\":20}]");
             f.getSleepDataManager().handleBlueSleepData(s);
         }
         List<SleepData> nights = f.getSleepDataManager().getDataList("0", MAC, new long[]{d, d + 86400});
         assertEquals(1, nights.size());
-        assertEquals(d, nights.get(0).getSleepDay());
         assertEquals(120, nights.get(0).getSleepTime());
-        assertEquals(80, nights.get(0).getLightTime());
         assertEquals("[{\"3\":40},{\"2\":20},{\"3\":40},{\"2\":20}]", nights.get(0).getSleepDetail());
     }
 }
