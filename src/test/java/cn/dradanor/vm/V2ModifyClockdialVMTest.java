@@ -30,7 +30,7 @@ import java.nio.file.Files;
 public class V2ModifyClockdialVMTest {
 
     /** A solid 300x300 picture in the edit folder's parent, as a crop would leave it. */
-    static File picture(int argb) throws Exception {
+    public static File picture(int argb) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(argb);
         File file = new File(App.getInstance().getFilesDir(), "custom_pic_test.jpg");
