@@ -19,7 +19,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_WATCH_FACE_INFO_CMD2;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Handler;
+
 import ce.com.cenewbluesdk.proxy.BleFactory;
+import ce.com.cenewbluesdk.proxy.K6Proxy;
+import cn.ralravik.data.blue.K6BlueTools;
+import standin.watch.ShadowWatchSocket;
+import standin.watch.StandInWatch;
+import java.util.Arrays;
 
 import cn.dradanor.Constant;
 import cn.dradanor.vm.V2ModifyClockdialVM;
@@ -34,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,5 +156,51 @@ public class ModifyCustomDialActivityTest {
         assertEquals("", Constant.customImg);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+    }
+
+    /** Connected as BlueToothService leaves it: the SDK's messages reach App.rxBlueListen(). */
+    @Test
+    @Config(shadows = ShadowWatchSocket.class)
+    public void confirmSendsThePictureDialThenAfterRestoreTheDefaultOneToTheWatch() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        BleFactory.init(App.getInstance());
+        K6Proxy proxy = BleFactory.getInstance().getK6Proxy();
+        proxy.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                App.getInstance().rxBlueListen().onNext(Message.obtain(msg));
+            }
+        });
+        StandInWatch watch = new StandInWatch("11:22:33:44:55:70", "W-face", 5, "11:22:33:44:66:70");
+        watch.attach();
+        K6BlueTools.connectDev("11:22:33:44:55:70");
+        waitFor(K6BlueTools::isConnectOk);
+
+        ModifyCustomDialActivity a = open();
+        File pic = V2ModifyClockdialVMTest.picture(0xFF0000FF);
+        Intent cropped = new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(pic));
+        a.onActivityResult(69, Activity.RESULT_OK, cropped);
+        a.findViewById(R.id.tv_bar_right).performClick();
+        waitFor(() -> watch.faceFile().length == 115210);
+        byte[] file = watch.faceFile();
+        assertEquals("[1, 4, 8, -1, -1, 2, -16, 0, -16, 0, 0, 31]", Arrays.toString(Arrays.copyOf(file, 12)));
+        // The picture dial waits for REQUESTDOWNLOAD; the watch's end does not close it.
+        assertFalse(a.isFinishing());
+
+        idle();
+        a.tvRestoreWatch.performClick();
+        a.findViewById(R.id.tv_bar_right).performClick();
+        waitFor(a::isFinishing);
+        file = watch.faceFile();
+        assertEquals("[1, 4, 8, -1, -1, 1]", Arrays.toString(Arrays.copyOfRange(file, 115210, file.length)));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
