@@ -13,13 +13,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import cn.ralravik.util.L;
+import cn.ralravik.util.SharedPreferenceUtils;
 
 /**
- * Downloads the update APK of a versionCode from the server (baseUrl + "app/<versionCode>.apk")
- * into getApkFile on a background thread; a versionCode is not downloaded twice at once.
+ * Downloads the update APK of a versionCode from the server (the ServerUrl setting +
+ * "files/app/<versionCode>.apk") into getApkFile on a background thread; a versionCode is not
+ * downloaded twice at once.
  */
 public class DownLoadUtils {
-    public static String baseUrl = "http://127.0.0.1:8080/";
     private static DownLoadUtils instance;
     private final Set<Integer> downLoading = new HashSet<>();
 
@@ -45,13 +46,14 @@ public class DownLoadUtils {
             }
         }
         final File apk = getApkFile(context.getApplicationContext(), versionCode);
+        final String url = SharedPreferenceUtils.getInstance().getServerUrl() + "files/app/" + versionCode + ".apk";
         new Thread(new Runnable() {
             @Override
             public void run() {
                 File part = new File(apk.getPath() + ".part");
                 try {
                     apk.getParentFile().mkdirs();
-                    HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl + "app/" + versionCode + ".apk").openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buf = new byte[8192];
                         for (int n; (n = in.read(buf)) > 0; ) {
