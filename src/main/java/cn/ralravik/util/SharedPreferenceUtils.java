@@ -173,4 +173,8 @@ public class SharedPreferenceUtils {
             return null;
         }
     }
+
+    public void setMusicPackageName(String musicPackageName) {
+        sp().edit().putString(KEY_MUSIC_PACKAGE_NAME, musicPackageName).apply();
+    }
 }

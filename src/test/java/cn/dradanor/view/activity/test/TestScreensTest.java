@@ -1,0 +1,79 @@
+package cn.dradanor.view.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralravik.activity.device.CameraActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void tap(android.app.Activity activity, int index) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void allTestButtonsOpenMusicTestCameraAndDownloadTheUpdate() {
+        V2AllTestActivity activity = Robolectric.buildActivity(V2AllTestActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        tap(activity, 0);
+        assertEquals(V2MusicTestActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // Without the camera permission the tap only asks for it; once granted it opens the camera.
+        tap(activity, 1);
+        assertEquals(5, shadow.getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
+        assertNull(shadow.getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        tap(activity, 1);
+        Intent camera = shadow.getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        Robolectric.buildActivity(CameraActivity.class, camera).setup();
+
+        tap(activity, 2);
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("http://127.0.0.1:8080/app/apk/28", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void musicTestButtonsPressTheirMediaKeys() {
+        V2MusicTestActivity activity = Robolectric.buildActivity(V2MusicTestActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            tap(activity, i);
+        }
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        List<Integer> downs = new ArrayList<>();
+        for (KeyEvent e : shadowOf(am).getDispatchedMediaKeyEvents()) {
+            if (e.getAction() == KeyEvent.ACTION_DOWN) {
+                downs.add(e.getKeyCode());
+            }
+        }
+        assertEquals(List.of(88, 87, 86, 127, 126), downs);
+        assertEquals(10, shadowOf(am).getDispatchedMediaKeyEvents().size());
+    }
+}
