@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Build;
 
+import ce.com.cenewbluesdk.proxy.BleFactory;
+
 import cn.ralravik.App;
 
 /**
@@ -69,6 +71,12 @@ public class VolumeChangeObserver {
         }
     }
 
+    /**
+     * A change on the phone is sent to the connected watch.
+     */
     private void onMusicVolumeChanged() {
+        if (BleFactory.getInstance().getK6Proxy().isConnectOK()) {
+            BleFactory.getInstance().getK6Proxy().setVolume(getVolumeNum(getCurrentMusicVolume()));
+        }
     }
 }
