@@ -174,6 +174,10 @@ public class SharedPreferenceUtils {
         }
     }
 
+    public void setMusicPackageName(String musicPackageName) {
+        sp().edit().putString(KEY_MUSIC_PACKAGE_NAME, musicPackageName).apply();
+    }
+
     /**
      * Base URL of the dial and app server (ends with "/"); the server_url resource until set.
      */
