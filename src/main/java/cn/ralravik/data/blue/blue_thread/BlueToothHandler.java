@@ -4,11 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.ralravik.App;
-
 /**
- * The SDK proxy's messages (what = the key's hashCode, arg1, obj): they go to App.rxBlueListen()
- * and to the bound client. Copies are handed on, as the proxy's message is recycled after this.
+ * The SDK proxy's messages (what = the key's hashCode, arg1, obj) go to the bound client, whose
+ * Messenger hands them on to App.rxBlueListen(). A copy is handed on, as the proxy's message is
+ * recycled after this.
  */
 public class BlueToothHandler extends Handler {
     private final BlueToothService service;
@@ -20,7 +19,6 @@ public class BlueToothHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        App.getInstance().rxBlueListen().onNext(Message.obtain(msg));
         service.sendMsgToMain(Message.obtain(msg));
     }
 }
