@@ -279,9 +279,9 @@ public class BlueToothService extends Service  {
                     }
 
                 }
-                this.notification = new Notification.Builder(this, id).setContentTitle(getString(R.string.app_running)).setSmallIcon(R.drawable.logo_notification).setChannelId(id).build();
+                this.notification = new Notification.Builder(this, id).setContentTitle(getString(R.string.app_running)).setSmallIcon(R.drawable.logo_notification).setChannelId(id).setContentIntent(pendingIntent).build();
             }else{
-                this.notification = new Notification.Builder(this).setContentTitle(getString(R.string.app_running)).setSmallIcon(R.drawable.logo_notification).build();
+                this.notification = new Notification.Builder(this).setContentTitle(getString(R.string.app_running)).setSmallIcon(R.drawable.logo_notification).setContentIntent(pendingIntent).build();
 
             }
 

@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
@@ -67,12 +67,8 @@ public class TestScreensTest {
             tap(activity, i);
         }
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        List<Integer> downs = new ArrayList<>();
-        for (KeyEvent e : shadowOf(am).getDispatchedMediaKeyEvents()) {
-            if (e.getAction() == KeyEvent.ACTION_DOWN) {
-                downs.add(e.getKeyCode());
-            }
-        }
+        List<Integer> downs = shadowOf(am).getDispatchedMediaKeyEvents().stream()
+                .filter(e -> e.getAction() == KeyEvent.ACTION_DOWN).map(KeyEvent::getKeyCode).collect(Collectors.toList());
         assertEquals(List.of(88, 87, 86, 127, 126), downs);
         assertEquals(10, shadowOf(am).getDispatchedMediaKeyEvents().size());
     }
