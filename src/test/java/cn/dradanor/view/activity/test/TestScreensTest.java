@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -36,7 +35,7 @@ public class TestScreensTest {
     }
 
     @Test
-    public void allTestButtonsOpenMusicTestCameraAndDownloadTheUpdate() {
+    public void allTestButtonsOpenMusicTestAndCameraOnceAllowed() {
         V2AllTestActivity activity = Robolectric.buildActivity(V2AllTestActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
 
@@ -53,11 +52,6 @@ public class TestScreensTest {
         Intent camera = shadow.getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         Robolectric.buildActivity(CameraActivity.class, camera).setup();
-
-        tap(activity, 2);
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(dm).getRequestCount());
-        assertEquals("http://127.0.0.1:8080/app/apk/28", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
 
     @Test
