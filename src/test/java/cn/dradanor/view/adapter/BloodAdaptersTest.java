@@ -24,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.watch.ShadowWatchSocket;
+
 /** The blood lists show the readings the watch synced (HealthStorageTest.syncDay). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWatchSocket.class)
 public class BloodAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -59,9 +63,9 @@ public class BloodAdaptersTest {
     }
 
     @Test
-    public void listsShowTheStoredReadings() {
+    public void listsShowTheStoredReadings() throws Exception {
+        HealthStorageTest.syncDay();
         DataManagerFactory f = DataManagerFactory.getInstance();
-        HealthStorageTest.syncDay(f);
         long d = HealthStorageTest.day();
         long[] range = {d, d + 86400};
         List<BloodPressure> pressures = f.getBloodPressureManager().getDataList("0", HealthStorageTest.MAC, range);

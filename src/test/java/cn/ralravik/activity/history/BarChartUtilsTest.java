@@ -28,12 +28,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.watch.ShadowWatchSocket;
+
 /** The history charts read back what the watch synced (HealthStorageTest.syncDay: yesterday). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWatchSocket.class)
 public class BarChartUtilsTest {
     private final List<Integer> sent = new ArrayList<>();
     private final List<String> drawn = new ArrayList<>();
@@ -42,8 +46,8 @@ public class BarChartUtilsTest {
     private final int week = TimeEnum.DAY.time2Position(TimeEnum.START_DATE);
 
     @Before
-    public void setUp() {
-        HealthStorageTest.syncDay(DataManagerFactory.getInstance());
+    public void setUp() throws Exception {
+        HealthStorageTest.syncDay();
     }
 
     private BarChart chart(DataType type, TimeEnum time, BarChartUtils.DataListener<DevSport> l) {

@@ -1,94 +1,119 @@
 package cn.ralravik.data.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
-import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_REAL_BP;
-import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_REAL_O2;
-import ce.com.cenewbluesdk.entity.k6.K6_HeartStruct;
-import ce.com.cenewbluesdk.entity.k6.K6_Mix_sport_Struct;
-import ce.com.cenewbluesdk.entity.k6.K6_Sport;
+import ce.com.cenewbluesdk.proxy.BleFactory;
+import ce.com.cenewbluesdk.proxy.K6BleDataResult;
+import ce.com.cenewbluesdk.uitl.CEBlueSharedPreference;
 import cn.ralravik.App;
+import cn.ralravik.data.blue.blue_thread.BlueToothService;
 import cn.ralravik.data.sql.HealthDbHelper;
 import cn.ralravik.data.sql.entity.DevDaySport;
-import cn.ralravik.data.sql.entity.DevMixSport;
-import cn.ralravik.data.sql.entity.HeartData;
 import cn.ralravik.data.sql.entity.SleepData;
 import cn.ralravik.util.SharedPreferenceUtils;
 import cn.ralravik.util.TimeUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** What the watch syncs, handed to the managers as BlueToothService's listeners hand it on. */
+import standin.watch.ShadowWatchSocket;
+import standin.watch.StandInWatch;
+
+/** What the stand-in watch syncs, through BlueToothService's listeners into the database. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWatchSocket.class)
 public class HealthStorageTest {
-    public static final String MAC = "AA:BB:CC:DD:EE:01";
-    private DataManagerFactory f;
-
-    @Before
-    public void setUp() {
-        SharedPreferenceUtils.getInstance().setBlueAddress(MAC);
-        f = DataManagerFactory.getInstance();
-    }
+    public static final String MAC = "11:22:33:44:55:66";
+    private static final String[] KEYS = {"RCVD_SPORT_DATA_k6", "RCVD_SLEEP_DATA_k6", "RCVD_Daily_Heart_k6", "RCVD_Sport_Heart_k6",
+            "RCVD_DATA_TYPE_REAL_O2", "RCVD_DATA_TYPE_REAL_BP", "RCVD_MIX_SPORT_DATA_k6"};
+    private static StandInWatch watch;
+    private static final int[] handled = new int[1];
 
     /** Yesterday 00:00 (s). */
     public static int day() {
         return (int) (TimeUtil.getNowLongDayStart() / 1000 - 86400);
     }
 
-    /** A day of half-hour records (slot i: 10(i+1) steps), a night of sleep, heart, O2 and BP readings. */
-    public static void syncDay(DataManagerFactory f) {
+    /** The paired watch is in reach (both addresses set, as pairing sets them); the service starts and connects. */
+    private static void connect() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        watch = new StandInWatch(MAC, "W", 5, "11:22:33:44:77:88");
+        watch.attach();
+        CEBlueSharedPreference.setBlueAddress(MAC);
         SharedPreferenceUtils.getInstance().setBlueAddress(MAC);
-        int d = day();
-        for (int i = 0; i < 48; i++) {
-            f.getDevSportDataManager().handleBlueDevSport(new K6_Sport(d + i * 1800, 10 * (i + 1), 1000, 2, 60));
-        }
-        // processSleepData of types 1, 2, 3, 4 at 23:00, 23:30, 01:30 and 05:30: light 30 + 240, deep 120.
-        SleepData s = new SleepData();
-        s.setUserId("0");
-        s.setUploadTime(0);
-        s.setDeepTime(120);
-        s.setLightTime(270);
-        s.setStartTime(d - 3600);
-        s.setEndTime(d + 19800);
-        s.setSleepTime(390);
-        s.setSleepDetail("[{\"3\":30},{\"2\":120},{\"3\":240}]");
-        s.setSleepDay(d + 19800);
-        s.setDevId(MAC);
-        f.getSleepDataManager().handleBlueSleepData(s);
-        heart(f, 0, new K6_HeartStruct(d + 36000, 70));
-        heart(f, 0, new K6_HeartStruct(d + 36600, 80));
-        heart(f, 1, new K6_HeartStruct(d + 40000, 120));
-        for (K6_DATA_TYPE_REAL_O2 o : new K6_DATA_TYPE_REAL_O2[]{new K6_DATA_TYPE_REAL_O2(d + 30000, 97, false),
-                new K6_DATA_TYPE_REAL_O2(d + 30600, 95, false), new K6_DATA_TYPE_REAL_O2(0, 0, true)}) {
-            if (!o.isEnd()) f.getBloodOxygenManager().handleBlueData(o);
-        }
-        for (K6_DATA_TYPE_REAL_BP b : new K6_DATA_TYPE_REAL_BP[]{new K6_DATA_TYPE_REAL_BP(d + 30000, 150, 95, false),
-                new K6_DATA_TYPE_REAL_BP(d + 30600, 120, 80, false), new K6_DATA_TYPE_REAL_BP(0, 0, 0, true)}) {
-            if (!b.isEnd()) f.getBloodPressureManager().handleBlueData(b);
+        SharedPreferenceUtils.getInstance().saveBindDeviceType(5);
+        Robolectric.buildService(BlueToothService.class).create();
+        waitFor(() -> BleFactory.getInstance().getK6Proxy().isConnectOK());
+        // Registered after the service's own listeners, so called after them.
+        for (String key : KEYS) {
+            BleFactory.getInstance().getK6Proxy().getK6AnalysiDevManager().addBleDataResultListner(key, (K6BleDataResult<Object>) o -> {
+                handled[0]++;
+                return false;
+            });
         }
     }
 
-    /** As the RCVD_Daily_Heart_k6 (type 0) and RCVD_Sport_Heart_k6 (type 1) listeners do. */
-    private static void heart(DataManagerFactory f, int type, K6_HeartStruct h) {
-        HeartData hrd = new HeartData();
-        hrd.setType(type);
-        hrd.setStartTime(h.getTime());
-        hrd.setHeartNumber(h.getHeartNums());
-        hrd.setUserId(SharedPreferenceUtils.getInstance().getUserId() + "");
-        hrd.setDevId(SharedPreferenceUtils.getInstance().getBlueAddress());
-        f.getHeartDataManager().handleBlueHeartData(hrd, 1);
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The watch pushes one frame of records (layout: i int, s short, b byte per field); returns once the service handled it. */
+    private static void push(int type, String layout, int... v) throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(v.length * 4);
+        for (int i = 0; i < v.length; i++) {
+            char c = layout.charAt(i % layout.length());
+            if (c == 'i') b.putInt(v[i]); else if (c == 's') b.putShort((short) v[i]); else b.put((byte) v[i]);
+        }
+        int before = handled[0];
+        watch.push(type, Arrays.copyOf(b.array(), b.position()));
+        waitFor(() -> handled[0] > before);
+    }
+
+    /**
+     * The watch syncs yesterday: 48 half-hour records (slot i: 10(i+1) steps), a night of sleep
+     * (types 1, 2, 3, 4 at 23:00, 23:30, 01:30, 05:30), daily and sport heart, O2 and BP readings
+     * with an end marker, one workout.
+     */
+    public static void syncDay() throws Exception {
+        connect();
+        int d = day();
+        int[] sport = new int[48 * 5];
+        for (int i = 0; i < 48; i++) {
+            System.arraycopy(new int[]{d + i * 1800, 10 * (i + 1), 1000, 2, 60}, 0, sport, i * 5, 5);
+        }
+        push(0x06, "i", sport);
+        push(0x07, "ib", d - 3600, 1, d - 1800, 2, d + 5400, 3, d + 19800, 4);
+        push(0x08, "ib", d + 36000, 70, d + 36600, 80);
+        push(0x09, "ib", d + 40000, 120);
+        push(0x0B, "ibb", d + 30000, 97, 0, d + 30600, 95, 0, 0, 0, 1);
+        push(0x0C, "ibbb", d + 30000, 150, 95, 0, d + 30600, 120, 80, 0, 0, 0, 0, 1);
+        push(0x0E, "iibbbiiiss", d, d + 1800, 3, 110, 150, 200000, 3600, 4000, 1250, 0);
     }
 
     private static String rows(String sql, String... args) {
         StringBuilder b = new StringBuilder();
-        try (Cursor c = new HealthDbHelper(App.getInstance()).getReadableDatabase().rawQuery(sql, args)) {
+        try (SQLiteDatabase db = new HealthDbHelper(App.getInstance()).getReadableDatabase(); Cursor c = db.rawQuery(sql, args)) {
             while (c.moveToNext()) {
                 for (int i = 0; i < c.getColumnCount(); i++) b.append(i == 0 ? "" : ",").append(c.getString(i));
                 b.append(";");
@@ -98,72 +123,45 @@ public class HealthStorageTest {
     }
 
     @Test
-    public void theDatabaseHoldsWhatTheWatchSyncs() {
-        syncDay(f);
+    public void theDatabaseHoldsWhatTheWatchSyncs() throws Exception {
+        syncDay();
         long d = day();
         String dayName = TimeUtil.long2String(d * 1000, "yyyy-MM-dd");
         assertEquals("48,11760,48000,96,2880;", rows("SELECT COUNT(*), MAX(walk_steps), MAX(calories), MAX(distance), MAX(duration) FROM dev_sport WHERE dev_id = ?", MAC));
         assertEquals("100;", rows("SELECT walk_steps FROM dev_sport WHERE start_time = ?", "" + (d * 1000 + 3 * 1800000)));
         assertEquals(dayName + ",11760,48000,96,2880;", rows("SELECT sport_day, walk_steps, calories, distance, duration FROM dev_day_sport"));
+        // processSleepData: light 30 + 240, deep 120, 390 in all, a day of its wake-up.
         assertEquals("0," + d + ",120,270,390,[{\"3\":30},{\"2\":120},{\"3\":240}];",
                 rows("SELECT user_id, sleep_day, deep_time, light_time, sleep_time, sleep_detail FROM sleep"));
         assertEquals("0," + d * 1000 + ",150,2,80,70;1," + d * 1000 + ",120,1,120,120;",
                 rows("SELECT type, start_time, avg_heart, count, max_heart, min_heart FROM heart_day ORDER BY type"));
         assertEquals((d + 30000) + ",97;" + (d + 30600) + ",95;", rows("SELECT time, o_value FROM blood_oxygen ORDER BY time"));
         assertEquals((d + 30000) + ",150,95;" + (d + 30600) + ",120,80;", rows("SELECT time, systolic, diastolic FROM blood_pressure ORDER BY time"));
-
-        // RCVD_MIX_SPORT_DATA_k6: the DevMixSport the listener builds.
-        SharedPreferenceUtils.getInstance().saveBindDeviceType(5);
-        K6_Mix_sport_Struct kn = new K6_Mix_sport_Struct(d * 1000, d * 1000 + 1800000, 3, 110, 150, 200000, 3600, 4000, 12.5f, 0f);
-        DevMixSport dm = new DevMixSport();
-        dm.setUserId(SharedPreferenceUtils.getInstance().getUserId() + "");
-        dm.setUploadTime(0);
-        dm.setStartTime(kn.getStartTime());
-        dm.setEndTime(kn.getEndTime());
-        dm.setAvgHeart(kn.getAvgHr());
-        dm.setCalorie(kn.getCalories());
-        dm.setSportType(kn.getSport_type());
-        dm.setDistance(kn.getDistance());
-        dm.setCount(kn.getStep());
-        long totalTime = (kn.getEndTime() - kn.getStartTime()) / 1000;
-        dm.setTotalTime((int) totalTime);
-        dm.setMaxHeart(kn.getMaxHr());
-        dm.setMaxSpeed(kn.getMaxSpeed());
-        dm.setDevId(SharedPreferenceUtils.getInstance().getBindDeviceType() + "");
-        dm.setSpeed(kn.getAvgSpeed() > 0 ? kn.getAvgSpeed() : (kn.getDistance() * 1.0f) / totalTime);
-        f.getGpsDataManager().handleBlueMixData(dm);
         assertEquals("5,3,1800,3600,4000,200000,110,150,12.5,2;",
                 rows("SELECT dev_id, sport_type, total_time, distance, count, calorie, avg_heart, max_heart, max_speed, speed FROM mix_sport"));
     }
 
     @Test
-    public void recordsSentAgainOrLateKeepTheTotalsRight() {
+    public void recordsSentAgainOrLateKeepTheTotalsRight() throws Exception {
+        connect();
         int d = day();
-        DevSportDataManager sport = f.getDevSportDataManager();
-        sport.handleBlueDevSport(new K6_Sport(d + 3600, 30, 300, 3, 30));
-        sport.handleBlueDevSport(new K6_Sport(d, 10, 100, 1, 10));           // an earlier slot arrives late
-        sport.handleBlueDevSport(new K6_Sport(d, 15, 100, 1, 10));           // and is sent again, changed
-        sport.handleBlueDevSport(new K6_Sport(d + 86400, 7, 70, 1, 5));      // today: another day
+        push(0x06, "i", d + 3600, 30, 300, 3, 30);
+        push(0x06, "i", d, 10, 100, 1, 10);           // an earlier slot arrives late
+        push(0x06, "i", d, 15, 100, 1, 10);           // and is sent again, changed
+        push(0x06, "i", d + 86400, 7, 70, 1, 5);      // today: another day
         assertEquals("15,100;45,400;", rows("SELECT walk_steps, calories FROM dev_sport WHERE start_time < ? ORDER BY start_time", "" + (d + 86400) * 1000L));
-        DevDaySport total = (DevDaySport) sport.getData(DevDaySport.class, "0", TimeUtil.long2String(d * 1000L, "yyyy-MM-dd"), MAC);
+        DataManagerFactory f = DataManagerFactory.getInstance();
+        DevDaySport total = (DevDaySport) f.getDevSportDataManager().getData(DevDaySport.class, "0", TimeUtil.long2String(d * 1000L, "yyyy-MM-dd"), MAC);
         assertEquals(45, total.getWalkSteps());
 
         // The same heart reading twice counts once.
-        heart(f, 0, new K6_HeartStruct(d + 100, 60));
-        heart(f, 0, new K6_HeartStruct(d + 100, 60));
+        push(0x08, "ib", d + 100, 60);
+        push(0x08, "ib", d + 100, 60);
         assertEquals("60,1;", rows("SELECT avg_heart, count FROM heart_day"));
 
-        // Two sleep segments waking on one day read back as one day; a segment sent again replaces.
+        // Two nights waking on one day read back as one day; a night sent again replaces.
         for (int start : new int[]{d - 3600, d + 50000, d + 50000}) {
-            SleepData s = new SleepData();
-            s.setUserId("0");
-            s.setDevId(MAC);
-            s.setStartTime(start);
-            s.setEndTime(start + 3600);
-            s.setSleepDay(start + 3600);
-            s.setSleepTime(60);
-            s.setSleepDetail("[{\"3\":40},{\"2\":20}]");
-            f.getSleepDataManager().handleBlueSleepData(s);
+            push(0x07, "ib", start, 1, start + 2400, 2, start + 3600, 4);
         }
         List<SleepData> nights = f.getSleepDataManager().getDataList("0", MAC, new long[]{d, d + 86400});
         assertEquals(1, nights.size());
