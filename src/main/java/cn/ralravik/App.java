@@ -1,6 +1,9 @@
 package cn.ralravik;
 
 import android.app.Application;
+import android.os.Message;
+
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Locale;
 
@@ -28,13 +31,13 @@ public class App extends Application {
         instance = this;
     }
 
-    private final io.reactivex.subjects.PublishSubject<android.os.Message> blueMessages = io.reactivex.subjects.PublishSubject.create();
+    private final PublishSubject<Message> blueMessages = PublishSubject.create();
 
     /**
-     * The watch SDK's messages (what = the key's hashCode, arg1, obj), fed by the Bluetooth
-     * service's handler with onNext.
+     * The watch SDK's messages (what = the key's hashCode, arg1, obj): what the Bluetooth service
+     * forwards to the bound launcher, which feeds them in with onNext.
      */
-    public io.reactivex.subjects.PublishSubject<android.os.Message> rxBlueListen() {
+    public PublishSubject<Message> rxBlueListen() {
         return blueMessages;
     }
 }
