@@ -235,6 +235,7 @@ class V2ConnectBtVM(appContext: Application, deviceType: Int) : AndroidViewModel
                         if (state.value != State.PairFailed) {
                             btAddress = b.address
                             pref.setBlueDeviceName(b.name)
+                            UriSharedPreferenceUtils.setAppPairFinish("1")
                             state.value = State.PairCompleted
                         }
                     }

@@ -23,6 +23,7 @@ import ce.com.cenewbluesdk.proxy.K6Proxy;
 import cn.dradanor.view.activity.base.ContainerActivity;
 import cn.ralravik.App;
 import cn.ralravik.util.SharedPreferenceUtils;
+import cn.ralravik.util.UriSharedPreferenceUtils;
 
 import com.lt.watch.R;
 
@@ -111,6 +112,7 @@ public class V2ConnectBtFragmentTest {
         waitFor(a::isFinishing);
         assertEquals("11:22:33:44:55:02", SharedPreferenceUtils.getInstance().getBlueAddress());
         assertEquals("W-strong", app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("BlueDeviceName", null));
+        assertEquals(1, UriSharedPreferenceUtils.getAppPairFinish());
     }
 
     @Test
