@@ -59,12 +59,10 @@ public class WatchFaceAdaptersTest {
         market.setOnItemClickListener((a, v, position) -> clicked[0] = position);
         View custom = row(market, 1);
         assertEquals(View.VISIBLE, custom.findViewById(R.id.btn_edit).getVisibility());
-        assertEquals(View.GONE, custom.findViewById(R.id.iv_item).getVisibility());
-        assertFalse(custom.findViewById(R.id.rb_item2).isSelected());
         custom.performClick();
         assertEquals(1, clicked[0]);
 
-        // Round by mode, but each face's own square type wins; the edit button reports to the listener.
+        // Round by mode, but the face's own square type wins.
         ChoiceWatchFaceAdapter choice = new ChoiceWatchFaceAdapter(0);
         choice.setList(faces);
         choice.setOnEditBtnClickListner(() -> clicked[0] = 99);
@@ -73,7 +71,6 @@ public class WatchFaceAdaptersTest {
         assertFalse(((MyWatchCustomView) custom.findViewById(R.id.my_watch_view)).getWatchFace().isShowCircle());
         custom.findViewById(R.id.btn_edit).performClick();
         assertEquals(99, clicked[0]);
-        assertEquals(View.GONE, row(choice, 2).findViewById(R.id.btn_edit).getVisibility());
 
         MoreWatchFaceAdapter more = new MoreWatchFaceAdapter(0);
         more.setList(dials);

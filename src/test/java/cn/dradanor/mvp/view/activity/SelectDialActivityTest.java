@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +39,10 @@ import ce.com.cenewbluesdk.proxy.BleFactory;
 import cn.dradanor.Constant;
 import cn.dradanor.DialFixture;
 import cn.dradanor.mvp.presenter.SelectDialPresenter;
+import cn.ralravik.data.blue.K6BlueTools;
 import cn.ralravik.util.SharedPreferenceUtils;
+import standin.watch.ShadowWatchSocket;
+import standin.watch.StandInWatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectDialActivityTest {
@@ -152,6 +159,41 @@ public class SelectDialActivityTest {
         assertEquals(View.VISIBLE, custom.findViewById(R.id.btn_edit).getVisibility());
         assertEquals(View.INVISIBLE, screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_watch_view).getVisibility());
         assertSame(screen.llRoot, screen.recyclerView.getParent());
+    }
+
+    @Test
+    @Config(shadows = ShadowWatchSocket.class)
+    public void confirmingWhileConnectedSendsTheDialAndTheTransferRefusesEverythingElse() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        StandInWatch watch = new StandInWatch("11:22:33:44:55:71", "W-dial", 5, "11:22:33:44:66:71");
+        watch.customerId = 5;
+        watch.watchFace[0] = 1;
+        watch.attach();
+        K6BlueTools.connectDev("11:22:33:44:55:71");
+        await(K6BlueTools::isConnectOk);
+        activity.onLoadMore(refresh);
+        await(() -> market.getAdapter().getItemCount() == 20);
+        shadowIdleLayout();
+        market.findViewHolderForAdapterPosition(2).itemView.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+
+        // While the watch takes the file: taps, back, refresh and load more are turned away.
+        assertFalse(activity.presenter.isComplete);
+        market.findViewHolderForAdapterPosition(4).itemView.performClick();
+        activity.onBackPressed();
+        assertEquals("A watch face is being sent, please wait", ShadowToast.getTextOfLatestToast());
+        activity.onRefresh(refresh);
+        activity.onLoadMore(refresh);
+
+        // 100 % ends the transfer and asks the watch which dial it shows now (index 1).
+        RecyclerView head = activity.findViewById(R.id.headRcview);
+        await(() -> activity.presenter.isComplete && head.getChildCount() > 1 && head.getChildAt(1).isSelected());
+        assertEquals("bin3", new String(watch.faceFile()));
+        assertEquals(20, market.getAdapter().getItemCount());
+        assertFalse(new File(Constant.FILEPATH.getMoreDialBinPath("5", "dial05")).exists());
+        assertFalse(activity.isFinishing());
     }
 
     private void shadowIdleLayout() {
