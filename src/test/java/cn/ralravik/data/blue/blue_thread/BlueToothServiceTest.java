@@ -229,10 +229,12 @@ public class BlueToothServiceTest {
         push(0x05, FIND, 1);
         idle(500);
         assertTrue(shadowOf(vibrator).isVibrating());
+        // The disconnect reaches the service from the link's thread, then the stop runs on the clock.
         watch.drop();
-        waitFor(() -> !BleFactory.getInstance().getK6Proxy().isConnectOK());
-        idle(500);
-        assertFalse(shadowOf(vibrator).isVibrating());
+        waitFor(() -> {
+            idle(100);
+            return !shadowOf(vibrator).isVibrating();
+        });
     }
 
     @Test
