@@ -65,6 +65,7 @@ public class StartApp {
             String data = System.getProperty("start.data");
             DialServer server = new DialServer(data != null ? new File(data) : Files.createTempDirectory("server").toFile());
             SharedPreferenceUtils.getInstance().setServerUrl(server.start(0));
+            // The profile a sign-in would store, under SharedPreferenceUtils' keys (it has no setters).
             app.getSharedPreferences("app_config", 0).edit()
                     .putString("NickName", System.getProperty("start.nickname", ""))
                     .putInt("UserId", Integer.parseInt(System.getProperty("start.userId", "0"))).commit();
@@ -75,6 +76,7 @@ public class StartApp {
             StandInWatch watch = new StandInWatch("11:22:33:44:55:66", "Watch", 5, "11:22:33:44:77:88");
             watch.attach();
             CEBlueSharedPreference.setBlueAddress(watch.device.getAddress());
+            SharedPreferenceUtils.getInstance().setBlueAddress(watch.device.getAddress());
 
             BlueToothService service = Robolectric.buildService(BlueToothService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BlueToothService.class), service.onBind(null));

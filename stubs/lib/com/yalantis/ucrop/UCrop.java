@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Stand-in for uCrop (com.yalantis.ucrop, not served by Maven Central): the builder the app calls.
+ * Stand-in for uCrop (com.yalantis.ucrop: Maven Central serves it only on the pre-AndroidX support
+ * library, appcompat-v7, which this AndroidX app can't load): the builder the app calls.
  * start() opens the stand-in UCropActivity, which crops and answers with REQUEST_CROP and
  * EXTRA_OUTPUT_URI as uCrop does.
  */

@@ -2,15 +2,14 @@ package cn.dradanor.utils;
 
 import android.app.Activity;
 
-import java.util.Stack;
+import cn.ralravik.baseActivity.ActivityController;
 
 /**
- * Stack of the running activities. Activities add themselves when created and pop themselves when
- * destroyed.
+ * The MVP screens' door to the tracked activities: they add themselves when created and pop
+ * themselves when destroyed, in the one list that ActivityController.finishAll closes.
  */
 public class ActivityManager {
     private static ActivityManager instance;
-    private final Stack<Activity> activityStack = new Stack<>();
 
     private ActivityManager() {
     }
@@ -23,10 +22,10 @@ public class ActivityManager {
     }
 
     public void addActivity(Activity activity) {
-        activityStack.add(activity);
+        ActivityController.addActivity(activity);
     }
 
     public void popActivity(Activity activity) {
-        activityStack.remove(activity);
+        ActivityController.removeActivity(activity);
     }
 }

@@ -56,9 +56,9 @@ public class V2BloodPressureItemView extends View {
         float bottom = getHeight() - w / 4;
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(w / 4);
-        paint.setColor(getResources().getColor(R.color.health_track));
+        paint.setColor(getResources().getColor(R.color.line));
         canvas.drawLine(w / 2, top, w / 2, bottom, paint);
-        paint.setColor(getResources().getColor(R.color.health_value));
+        paint.setColor(getResources().getColor(R.color.green_93));
         canvas.drawLine(w / 2, y(high, top, bottom), w / 2, y(low, top, bottom), paint);
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
