@@ -1,6 +1,9 @@
 package cn.ralravik.util;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import cn.ralravik.App;
 
@@ -37,5 +40,16 @@ public class FileUtil {
             }
         }
         file.delete();
+    }
+
+    /**
+     * The whole file, such as a dial file before it is sent to the watch.
+     */
+    public static byte[] readBytes(File file) throws IOException {
+        byte[] bytes = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
+        }
+        return bytes;
     }
 }

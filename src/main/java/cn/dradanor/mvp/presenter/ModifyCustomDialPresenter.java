@@ -15,10 +15,9 @@ import cn.dradanor.mvp.view.interfaceview.IModifyCustomDialView;
 import cn.dradanor.utils.watchprocesshelper.GetAssertFiles;
 import cn.dradanor.vm.V2ChoiceClockdialVM;
 import cn.dradanor.vm.V2ModifyClockdialVM;
+import cn.ralravik.util.FileUtil;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -76,10 +75,9 @@ public class ModifyCustomDialPresenter<V extends IModifyCustomDialView> extends 
         if (changePhoto) {
             vm.processDefaultFileCache(true, modifyWatchInfo.getFilePath());
         }
-        File bin = new File(vm.cBinFile(null));
-        byte[] file = new byte[(int) bin.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(bin))) {
-            in.readFully(file);
+        byte[] file;
+        try {
+            file = FileUtil.readBytes(new File(vm.cBinFile(null)));
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -3,9 +3,7 @@ package cn.dradanor.mvp.presenter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -26,6 +24,7 @@ import cn.dradanor.mvp.view.interfaceview.ISelectDialView;
 import cn.dradanor.network.config.BaseEntity;
 import cn.ralravik.App;
 import cn.ralravik.data.blue.K6BlueTools;
+import cn.ralravik.util.FileUtil;
 import cn.ralravik.util.SharedPreferenceUtils;
 
 import org.json.JSONException;
@@ -158,11 +157,7 @@ public class SelectDialPresenter<V extends ISelectDialView> extends BasePresente
     public void startDownLoadWatchFace() {
         try {
             JSONObject json = new JSONObject(watchBin);
-            File file = new File(json.getString("filePath"));
-            byte[] bin = new byte[(int) file.length()];
-            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-                in.readFully(bin);
-            }
+            byte[] bin = FileUtil.readBytes(new File(json.getString("filePath")));
             isComplete = false;
             BleFactory.getInstance().getK6Proxy().getSendHelper().sendK6_DATA_TYPE_WATCH_FACE_FILE(json.getInt("index"), bin);
         } catch (JSONException | IOException e) {
