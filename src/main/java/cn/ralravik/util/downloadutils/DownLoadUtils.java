@@ -3,21 +3,18 @@ package cn.ralravik.util.downloadutils;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
+import cn.dradanor.utils.DownloadFileUtil;
+import cn.ralravik.listener.OnDownLoadListener;
 import cn.ralravik.util.L;
 import cn.ralravik.util.SharedPreferenceUtils;
 
 /**
  * Downloads the update APK of a versionCode from the server (the ServerUrl setting +
- * "files/app/<versionCode>.apk") into getApkFile on a background thread; a versionCode is not
+ * "files/app/<versionCode>.apk") into getApkFile through DownloadFileUtil; a versionCode is not
  * downloaded twice at once.
  */
 public class DownLoadUtils {
@@ -46,34 +43,28 @@ public class DownLoadUtils {
             }
         }
         final File apk = getApkFile(context.getApplicationContext(), versionCode);
-        final String url = SharedPreferenceUtils.getInstance().getServerUrl() + "files/app/" + versionCode + ".apk";
-        new Thread(new Runnable() {
+        final File part = new File(apk.getPath() + ".part");
+        String url = SharedPreferenceUtils.getInstance().getServerUrl() + "files/app/" + versionCode + ".apk";
+        DownloadFileUtil.execute(url, part.getPath(), new OnDownLoadListener() {
             @Override
-            public void run() {
-                File part = new File(apk.getPath() + ".part");
-                try {
-                    apk.getParentFile().mkdirs();
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            out.write(buf, 0, n);
-                        }
-                    } finally {
-                        conn.disconnect();
-                    }
-                    if (!part.renameTo(apk)) {
-                        throw new IOException("rename failed: " + apk);
-                    }
-                } catch (IOException e) {
-                    part.delete();
-                    L.e("DownLoadUtils", "download " + versionCode + " failed: " + e);
-                } finally {
-                    synchronized (DownLoadUtils.this) {
-                        downLoading.remove(versionCode);
-                    }
+            public void onSuccess(File file) {
+                if (!file.renameTo(apk)) {
+                    onError(new IOException("rename failed: " + apk), false);
+                    return;
                 }
+                finished(versionCode);
             }
-        }).start();
+
+            @Override
+            public void onError(Throwable throwable, boolean isNetError) {
+                part.delete();
+                L.e("DownLoadUtils", "download " + versionCode + " failed: " + throwable);
+                finished(versionCode);
+            }
+        });
+    }
+
+    private synchronized void finished(int versionCode) {
+        downLoading.remove(versionCode);
     }
 }
