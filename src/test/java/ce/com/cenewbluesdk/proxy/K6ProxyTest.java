@@ -9,20 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import ce.com.cenewbluesdk.bluetooth.BleConnectTool;
-import ce.com.cenewbluesdk.bluetooth.Hfp;
-import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_FUNCTION_CONTROL;
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_MUSIC_CONTROL;
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_REAL_BP;
 import ce.com.cenewbluesdk.entity.k6.K6_Mix_sport_Struct;
 import ce.com.cenewbluesdk.entity.k6.K6_Sport;
-import ce.com.cenewbluesdk.uitl.CEBlueSharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,25 +115,5 @@ public class K6ProxyTest {
         proxy.getSendHelper().sendK6_DATA_TYPE_WATCH_FACE_FILE(4, file);
         waitFor(() -> watch.faceFile().length == file.length);
         assertArrayEquals(file, watch.faceFile());
-    }
-
-    @Test
-    public void btEdrCallWatchGetsBondedAndItsHfpConnected() throws Exception {
-        // What BlueToothService does on a function-control packet that has btedr_call.
-        proxy.getK6AnalysiDevManager().addBleDataResultListner("RCVD_DATA_TYPE_FUNCTION_CONTROL", r -> {
-            if (((K6_DATA_TYPE_FUNCTION_CONTROL) r).isBtedr_call()) {
-                proxy.getSendHelper().sendK6_SEND_DATA_TYPE_BTEDR_ADDR();
-                new BleConnectTool().initBluetooth(app);
-            }
-            return false;
-        });
-        watch.push(0x11, new byte[]{1});
-        waitFor(() -> watch.edrMac.equals(CEBlueSharedPreference.getA2dpMac()));
-        BluetoothDevice edr = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.edrMac);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(edr));
-        assertTrue(!Hfp.getInstance(app).getHfpState(edr));
-
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-        waitFor(() -> Hfp.getInstance(app).getHfpState(edr));
     }
 }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -28,6 +29,7 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
+import ce.com.cenewbluesdk.bluetooth.Hfp;
 import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
 import ce.com.cenewbluesdk.proxy.BleFactory;
 import ce.com.cenewbluesdk.proxy.K6AnalysiDevManager;
@@ -58,6 +60,7 @@ import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import standin.watch.ShadowWatchSocket;
@@ -286,6 +289,11 @@ public class BlueToothServiceTest {
         assertFalse(adapter.isDiscovering());
         idle(100);
         assertTrue(adapter.isDiscovering());
+        // The classic link: once discovery ends, the bonded watch gets its headset profile.
+        BluetoothDevice edr = adapter.getRemoteDevice(watch.edrMac);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(edr));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        waitFor(() -> Hfp.getInstance(app).getHfpState(edr));
         // Once per connection: a second packet asks for no address.
         CEBlueSharedPreference.setA2dpMac("");
         push(0x11, "RCVD_DATA_TYPE_FUNCTION_CONTROL", 1);
