@@ -806,7 +806,7 @@ public class BarChartUtils implements IAxisValueFormatter {
                         mDetal.setAvgHeart(count);
                         if (i <= xCount) {
                             if (dataType == DataType.Heart) {
-                                yVals1.add(new BarEntry(i, 0, new BarExtraData(0, dataType)));
+                                yVals1.add(new BarEntry(i, dicount == 0 ? 0 : count / dicount, new BarExtraData(0, dataType)));
                             }
                         }
                         break;

@@ -71,9 +71,10 @@ public class GpsPaceView extends LinearLayout {
             index++;
             // Rows are numbered from 1, and the last row gets a "<" prefix.
             tv_distance.setText("" + index);
-            // the last point keeps the time computed last
+            // the last point shows the whole span
             if (points.indexOf(p) == points.size() - 1) {
                 tv_distance.setText("<" + index);
+                time = (int) ((endTime - beginTime) / 1000);
             } else {
                 time = (int) (p.getTime() - beginTime / 1000);
             }

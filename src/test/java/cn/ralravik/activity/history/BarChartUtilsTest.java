@@ -16,6 +16,8 @@ import cn.ralravik.HomeHistory.HistoryDataActivity.DataType;
 import cn.ralravik.data.manager.DataManagerFactory;
 import cn.ralravik.data.manager.HealthStorageTest;
 import cn.ralravik.data.sql.entity.DevSport;
+import cn.ralravik.data.sql.entity.HeartData;
+import cn.ralravik.util.SharedPreferenceUtils;
 import cn.ralravik.util.TimeEnum;
 import cn.ralravik.util.TimeUtil;
 
@@ -124,6 +126,18 @@ public class BarChartUtilsTest {
         assertEquals(75, bar(heart, week - 1), 0);
         heartUtils.setTimeType(TimeEnum.MONTH);
         heartUtils.reloadHeartData();
+        assertEquals(75, bar(heart, weekBar), 0);
+        // A week with readings that later ones follow shows its average too (70 and 90 two weeks before yesterday).
+        for (int bpm : new int[]{70, 90}) {
+            HeartData h = new HeartData();
+            h.setStartTime(HealthStorageTest.day() - 14 * 86400 + bpm);
+            h.setHeartNumber(bpm);
+            h.setUserId(SharedPreferenceUtils.getInstance().getUserId() + "");
+            h.setDevId(HealthStorageTest.MAC);
+            DataManagerFactory.getInstance().getHeartDataManager().handleBlueHeartData(h, 1);
+        }
+        heartUtils.reloadHeartData();
+        assertEquals(80, bar(heart, weekBar - 2), 0);
         assertEquals(75, bar(heart, weekBar), 0);
     }
 

@@ -43,9 +43,10 @@ public class GpsPaceViewTest {
         assertEquals("00:05:00", text(view, 0, R.id.tv_time));
         assertEquals("10'00\"", text(view, 1, R.id.tv_pace));
         assertEquals("00:10:00", text(view, 1, R.id.tv_time));
-        // The last split's pace is timed over the whole span, and it is marked "<".
+        // The last split's pace and time are over the whole span, and it is marked "<".
         assertEquals("<3", text(view, 2, R.id.tv_distance));
         assertEquals("30'00\"", text(view, 2, R.id.tv_pace));
+        assertEquals("00:15:00", text(view, 2, R.id.tv_time));
         assertEquals(12f, points.get(0).getSpeed(), 0.001f);
         // Fastest 20, slowest 90, the rest in between.
         assertEquals(20, ((ProgressBar) view.getChildAt(0).findViewById(R.id.progress)).getProgress());
