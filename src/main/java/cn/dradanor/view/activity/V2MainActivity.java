@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 import java.io.File;
 
 import cn.dradanor.entity.AppUpdate;
+import cn.dradanor.live.LocationService;
 import cn.dradanor.vm.V2MainVM;
 import cn.ralravik.App;
 import cn.ralravik.activity.new_main_activity.UserSetFragment;
@@ -36,7 +37,8 @@ import com.lt.watch.R;
 /**
  * The launcher: shows the settings tab, starts BlueToothService and binds it. The service's
  * messages to the main screen arrive on this activity's Messenger (handed to the service as the
- * replyTo of the first message) and go on to App.rxBlueListen().
+ * replyTo of the first message) and go on to App.rxBlueListen(). It also starts the keep-alive
+ * LocationService.
  */
 public class V2MainActivity extends AppCompatActivity {
     V2MainVM mainViewModel;
@@ -74,6 +76,7 @@ public class V2MainActivity extends AppCompatActivity {
         }
         Intent service = new Intent(this, BlueToothService.class);
         ContextCompat.startForegroundService(this, service);
+        startService(new Intent(this, LocationService.class));
         bindService(service, connection, BIND_AUTO_CREATE);
     }
 

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.dradanor.live.LocationService;
 import cn.ralravik.App;
 import cn.ralravik.activity.new_main_activity.UserSetFragment;
 import cn.ralravik.data.blue.blue_thread.BlueToothService;
@@ -28,7 +29,7 @@ import java.util.List;
 public class V2MainActivityTest {
 
     @Test
-    public void launcherShowsSettingsTabStartsServiceAndForwardsItsMessages() {
+    public void launcherShowsSettingsTabStartsServicesAndForwardsItsMessages() {
         Application app = RuntimeEnvironment.getApplication();
         BlueToothService service = Robolectric.buildService(BlueToothService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BlueToothService.class), service.onBind(null));
@@ -39,6 +40,7 @@ public class V2MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof UserSetFragment);
         assertEquals(BlueToothService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         Message connected = Message.obtain(null, 6, 1, 0);
         service.sendMsgToMain(connected);
