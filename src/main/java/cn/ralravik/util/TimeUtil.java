@@ -71,16 +71,6 @@ public class TimeUtil {
     }
 
     /**
-     * The start of the current month (the 1st, 00:00) in milliseconds.
-     */
-    public static long getNowLongMonthStart() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTimeInMillis(getNowLongDayStart());
-        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        return c.getTimeInMillis();
-    }
-
-    /**
      * The day of a time in milliseconds as "yyyy-MM-dd".
      */
     public static String long2String(long millis) {

@@ -71,6 +71,7 @@ public class MyWatchCustomView extends LinearLayout {
         // Attribute 0 chooses the layout: 0 (also the default when unset) uses
         // view_watch_custom_face, and any other value uses view_watch_custom_face1.
         int beltradius = type.getInt(0, 0);
+        type.recycle();
 
         View rootView;
 

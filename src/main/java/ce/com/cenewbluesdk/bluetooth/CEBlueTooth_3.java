@@ -288,7 +288,7 @@ public class CEBlueTooth_3 extends CEBlueToothBase {
             } catch (IOException  |NullPointerException e) {
                 e.printStackTrace();
                 isConnecting = false;
-                disconnectAndCallback();
+                linkLost();
                 Log.e("BtSpp", "Socket连接异常:" + e.toString());
                 return;
             } finally {
@@ -304,7 +304,7 @@ public class CEBlueTooth_3 extends CEBlueToothBase {
             } catch (IOException e) {
                 Log.e("BtSpp","流获取失败");
                 e.printStackTrace();
-                disconnectAndCallback();
+                linkLost();
                 return;
             }
 
@@ -323,9 +323,23 @@ public class CEBlueTooth_3 extends CEBlueToothBase {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                disconnectAndCallback();
+                linkLost();
                 return;
             }
+        }
+
+        /**
+         * Ends the link after this worker failed, unless a newer connect() has already replaced
+         * it: the link and its state then belong to the new worker.
+         */
+        private void linkLost() {
+            synchronized (CEBlueTooth_3.this) {
+                if (mWorkThread != null && mWorkThread != this) {
+                    return;
+                }
+                disconnect();
+            }
+            blueToothConnectStateChange(0);
         }
 
         public boolean write(byte[] bytes) {
@@ -334,7 +348,8 @@ public class CEBlueTooth_3 extends CEBlueToothBase {
                 mOutStream.write(bytes);
                 dataSendSucceed(bytes);
                 return true;
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
+                // A disconnect on another thread can clear mOutStream after write() took this worker.
                 e.printStackTrace();
                 dataSendFailed(bytes);
                 return false;

@@ -653,7 +653,8 @@ public class BarChartUtils implements IAxisValueFormatter {
         if (timeType == TimeEnum.DAY) {
             setDayData(TimeUtil.getNowDateDayStart().getTime());
         } else if (timeType == TimeEnum.WEEK) {
-            if (dataCache.get("week:" + dataType) != null) {
+            // A week cached on an earlier day lacks today's bar, so it is rebuilt instead.
+            if (dataCache.get("week:" + dataType) != null && dataCache.get("week:" + dataType).size() == TimeEnum.DAY.time2Position(TimeEnum.START_DATE) + 1) {
 
                 //取缓存中的数据,只将当天的数据更新
                 ArrayList<BarEntry> yVals1 = dataCache.get("week:" + dataType);
@@ -693,9 +694,9 @@ public class BarChartUtils implements IAxisValueFormatter {
                 //取缓存中的数据,只将最后一条数据更新
                 ArrayList<BarEntry> yVals1 = dataCache.get("month:" + dataType);
 
-                // The last cached month bar is rebuilt from the records since the start of the
-                // month. Only calories, distance and steps are added up here.
-                List<DevDaySport> sports = DataManagerFactory.getInstance().getDevSportDataManager().getDayDataList(userId, TimeUtil.getNowLongMonthStart(), System.currentTimeMillis(), mac);
+                // The last cached month bar is this week's, so it is rebuilt from the records since
+                // the start of the week.
+                List<DevDaySport> sports = DataManagerFactory.getInstance().getDevSportDataManager().getDayDataList(userId, TimeEnum.WEEK.getTimeStart(0), System.currentTimeMillis(), mac);
                 if (sports.isEmpty() || sports.size() == 0) {
                     setData(yVals1, 0.44f);
                     return;
@@ -709,6 +710,7 @@ public class BarChartUtils implements IAxisValueFormatter {
                     today.setCalories(today.getCalories() + sports.get(i).getCalories());
                     today.setDistance(today.getDistance() + sports.get(i).getDistance());
                     today.setWalkSteps(today.getWalkSteps() + sports.get(i).getWalkSteps());
+                    today.setDuration(today.getDuration() + sports.get(i).getDuration());
                 }
 
                 if (dataType == DataType.CALORIE) {

@@ -60,13 +60,13 @@ public class AboutActivity extends BaseTitleBlueActivity {
     /**
      * Spreads countToAdd extra spaces over the gaps. Each full round of the loop widens every gap
      * by one, and the remainder gives one more to the first words. For example, with 3 words and
-     * countToAdd 5, the gaps become 4, 3 and 3 spaces.
+     * countToAdd 5, the gaps become 4, 3 and 3 spaces. A line of one word has no gap to widen.
      */
     private static String justifyLine(String line, int countToAdd) {
         int spaceCount = countToAdd;
         String[] words = line.split("\\s");
         String space = " ";
-        while (spaceCount >= words.length - 1) {
+        while (words.length > 1 && spaceCount >= words.length - 1) {
             space += " ";
             spaceCount -= words.length - 1;
         }

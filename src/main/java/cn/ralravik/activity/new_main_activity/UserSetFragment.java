@@ -147,10 +147,10 @@ public class UserSetFragment extends BaseFragment {
             icoChangedReceiver = new UserSetFragment.IcoChangedReceiver();
             IntentFilter icoChangedFilter = new IntentFilter();
             icoChangedFilter.addAction(ICO_CHANGED_RECEIVER);
-            // From API 33 the export flag is passed. RECEIVER_EXPORTED also accepts the broadcast
-            // from outside the app.
+            // From API 33 the export flag is passed. RECEIVER_NOT_EXPORTED takes the broadcast
+            // from this app only.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getActivity().registerReceiver(icoChangedReceiver,icoChangedFilter, Context.RECEIVER_EXPORTED);//高版本需要指定导出标志
+                getActivity().registerReceiver(icoChangedReceiver,icoChangedFilter, Context.RECEIVER_NOT_EXPORTED);//高版本需要指定导出标志
             } else {
                 getActivity().registerReceiver(icoChangedReceiver,icoChangedFilter);
             }
@@ -158,7 +158,7 @@ public class UserSetFragment extends BaseFragment {
     }
     /**
      * selectType is the saved map type. Picking an item changes mapType at once; OK saves and
-     * restarts only if it differs, and Cancel puts it back.
+     * restarts only if it differs, and Cancel, Back or a tap outside puts it back.
      */
     private void showSelectTimeStyle(final int selectType) {
         // 创建AlertDialog的构造器，注意这里需要使用android.app下的AlertDialog
@@ -193,6 +193,12 @@ public class UserSetFragment extends BaseFragment {
                     if (selectType!=mapType) {
                         mapType=selectType;
                     }
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mapType = selectType;
                 }
             });
             builder.show();
@@ -362,9 +368,9 @@ public class UserSetFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
-            // getInt returns 0 when the key is absent, so extras without ICO_CHANGED also cause a
-            // refresh.
-            int r = bundle.getInt(ICO_CHANGED);
+            // getInt returns 0 when the key is absent, so extras without ICO_CHANGED, or no
+            // extras at all, also cause a refresh.
+            int r = bundle == null ? 0 : bundle.getInt(ICO_CHANGED);
             //根据传播过来的用户取值来更新控件
             if (r == 0)
                 upuserNameAndIcon();

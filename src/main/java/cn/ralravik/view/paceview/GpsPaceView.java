@@ -81,8 +81,8 @@ public class GpsPaceView extends LinearLayout {
             tv_pace.setText(UnitUtil.km_h2Avgpace(p.getSpeed()));
             tv_time.setText(TimeUtil.getTimeShowHHMMSS(time));
             // The fastest point gets 20 and the slowest 90, e.g. min 8, max 12, speed 10 gives 90
-            // - 0.5 * 70 = 55.
-            progress.setProgress((int) (90 + (p.getSpeed() - min) * 1.0f / (max - min) * (-70)));
+            // - 0.5 * 70 = 55. Points all at one speed get 90.
+            progress.setProgress(max == min ? 90 : (int) (90 + (p.getSpeed() - min) * 1.0f / (max - min) * (-70)));
         }
     }
 

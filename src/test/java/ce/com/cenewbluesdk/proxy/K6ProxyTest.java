@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -78,6 +79,19 @@ public class K6ProxyTest {
         waitFor(() -> seen.contains(0) && !proxy.isConnectOK());
         proxy.getSendHelper().sendK6_DATA_TYPE_MUSIC_CONTROL(new K6_DATA_TYPE_MUSIC_CONTROL(7, new byte[0]));
         waitFor(() -> seen.contains("sent 0"));
+    }
+
+    @Test
+    public void connectingElsewhereKeepsTheNewLinkWhenTheOldOneCloses() throws Exception {
+        seen.clear();
+        ShadowBluetoothDevice.reset();
+        StandInWatch other = new StandInWatch("22:33:44:55:66:02", "W2", 5, "22:33:44:55:77:02");
+        other.attach();
+        proxy.connect(other.device.getAddress());
+        waitFor(() -> seen.contains(1));
+        assertEquals(List.of(2, 1), new ArrayList<>(seen));
+        proxy.getSendHelper().sendK6_DATA_TYPE_MUSIC_CONTROL(new K6_DATA_TYPE_MUSIC_CONTROL(10, new byte[]{7}));
+        assertArrayEquals(new byte[]{0x03, 0, 2, 10, 7}, other.nextReceived(2000));
     }
 
     @Test

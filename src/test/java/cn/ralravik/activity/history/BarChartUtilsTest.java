@@ -165,6 +165,20 @@ public class BarChartUtilsTest {
         ((MyMarkerView) chart.getMarker()).refreshContent(chart.getData().getDataSetByIndex(0).getEntryForIndex(week - 1), null);
         assertEquals("48min", ((TextView) chart.getMarker().findViewById(R.id.tvContent)).getText().toString());
 
+        // A cached month view's reload gives its newest bar this week's sum, durations too, as a fresh build does
+        // (records on the 1st of the month and on this week's Monday).
+        for (long d : new long[]{TimeEnum.MONTH.getTimeStart(0), TimeEnum.WEEK.getTimeStart(0)}) {
+            DataManagerFactory.getInstance().getDevSportDataManager().handleBlueDevSport(new K6_Sport((int) (d / 1000), 7, 300, 9, 600));
+        }
+        int lastWeek = TimeEnum.WEEK.time2Position(TimeEnum.START_DATE);
+        for (DataType type : new DataType[]{DataType.STEP, DataType.DURATION}) {
+            BarChart month = new BarChart(App.getInstance());
+            BarChartUtils monthUtils = new BarChartUtils(month, App.getInstance(), type, TimeEnum.MONTH, null);
+            float built = bar(month, lastWeek);
+            monthUtils.reloadData();
+            assertEquals(type.name(), built, bar(month, lastWeek), 0);
+        }
+
         // Today's day chart runs up to the current half hour.
         BarChart day = chart(DataType.DISTANCE, TimeEnum.DAY, listener);
         int slots = TimeEnum.HOUR.time2Position(TimeUtil.getNowLongDayStart());

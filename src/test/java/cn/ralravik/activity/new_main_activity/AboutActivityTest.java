@@ -85,5 +85,9 @@ public class AboutActivityTest {
         view.setText("aa bb cc dd\n\nee");
         AboutActivity.justify(view, 2 * word + 4 * space);
         assertEquals("aa  bb   cc dd\nee\n", view.getText().toString());
+        // Words that each overflow the line stand one to a line.
+        view.setText("aa bb cc");
+        AboutActivity.justify(view, word);
+        assertEquals("aa  bb  cc\n", view.getText().toString());
     }
 }

@@ -121,6 +121,13 @@ public class UserSetFragmentTest {
         main.sendBroadcast(new Intent(UserSetFragment.ICO_CHANGED_RECEIVER).putExtra("other", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bo", nick.getText().toString());
+        // No extras at all refreshes too; the receiver takes no broadcast from other apps.
+        prefs.edit().putString("NickName", "Cy").commit();
+        main.sendBroadcast(new Intent(UserSetFragment.ICO_CHANGED_RECEIVER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cy", nick.getText().toString());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction(UserSetFragment.ICO_CHANGED_RECEIVER)
+                && (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
     }
 
     @Test

@@ -451,23 +451,29 @@ public class BlueToothService extends Service  {
                             return false;
                         }
                     }
-                    if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-                        // On API 29 and below the music app is opened before the key is sent. The
-                        // media session calls below also check the package only on those versions.
-                        if (sdk_int <= 29) {
-                            MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
+                    // The media session lookup throws a SecurityException while the notification
+                    // listener access is not enabled; the command is then dropped.
+                    try {
+                        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                            // On API 29 and below the music app is opened before the key is sent. The
+                            // media session calls below also check the package only on those versions.
+                            if (sdk_int <= 29) {
+                                MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
+                            }
+                            playOrPause(musicPackageName);
+                        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
+                            if (sdk_int <= 29) {
+                                MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
+                            }
+                            playNext(musicPackageName);
+                        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
+                            if (sdk_int <= 29) {
+                                MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
+                            }
+                            playPrevious(musicPackageName);
                         }
-                        playOrPause(musicPackageName);
-                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
-                        if (sdk_int <= 29) {
-                            MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
-                        }
-                        playNext(musicPackageName);
-                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
-                        if (sdk_int <= 29) {
-                            MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
-                        }
-                        playPrevious(musicPackageName);
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
                     }
                 }
                 return false;
@@ -542,7 +548,7 @@ public class BlueToothService extends Service  {
         dataManager.addBleDataResultListner("RCVD_SLEEP_DATA_k6", new K6BleDataResult<ArrayList<K6_Sleep>>() {
             @Override
             public boolean bleDataResult(ArrayList<K6_Sleep> sleepStateStructs) {
-                Lg.e("wristlog", "sleepStateStructs=" + sleepStateStructs.toString());
+                Lg.e("wristlog", "sleepStateStructs=" + sleepStateStructs);
 
                 if (sleepStateStructs == null) {
                     return false;
