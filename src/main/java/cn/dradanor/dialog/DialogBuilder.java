@@ -101,7 +101,7 @@ public class DialogBuilder {
 
     /**
      * setContentView must be called first, because adding a null innerView throws. Each call
-     * builds a new Dialog and replaces the stored one.
+     * builds a new Dialog, moves the content view into it and replaces the stored one.
      */
     public Dialog create() {
         dialog = new Dialog(context);
@@ -110,6 +110,9 @@ public class DialogBuilder {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         View view = inflater.inflate(R.layout.dialog_util_out, null);
+        // On a second call the content view still sits in the previous dialog's layout.
+        if (contentLayout != null)
+            contentLayout.removeView(innerView);
         contentLayout = view.findViewById(R.id.ll_content_customer);
         contentLayout.addView(innerView);
 

@@ -98,4 +98,13 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cancelled[0]);
     }
+
+    @Test
+    public void builderCreatesASecondDialogWithTheSameContent() {
+        TextView inner = new TextView(activity);
+        DialogBuilder builder = new DialogBuilder(activity).setContentView(inner);
+        builder.create();
+        Dialog second = builder.create();
+        assertEquals(second.findViewById(R.id.ll_content_customer), inner.getParent());
+    }
 }
