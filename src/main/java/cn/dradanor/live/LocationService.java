@@ -1,5 +1,7 @@
 package cn.dradanor.live;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -24,6 +26,8 @@ public class LocationService extends Service {
     private MediaPlayer mMediaPlayer;
     private static final String TAG = "LocationService";
     private static final String POWERMANAGER_BRIGHT = "PowerManager_BRIGHT";
+    /** Set on the restart intent that goes through startForegroundService. */
+    private static final String EXTRA_FOREGROUND = "foreground";
     /**
      * Static, so it guards across service instances: only one delayed wake-up is queued at a time,
      * until its runnable has run.
@@ -107,10 +111,10 @@ public class LocationService extends Service {
         manager.cancel(201);
         stopPlayMusic();
         // The service starts itself again after being destroyed. From Android O, background starts
-        // go through startForegroundService.
+        // go through startForegroundService, and onStartCommand then calls startForeground.
         Intent intent = new Intent(getApplicationContext(), LocationService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent);
+            startForegroundService(intent.putExtra(EXTRA_FOREGROUND, true));
         } else {
             startService(intent);
         }
@@ -120,6 +124,13 @@ public class LocationService extends Service {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A service started through startForegroundService must call startForeground within
+        // seconds, or the system stops the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && intent != null && intent.getBooleanExtra(EXTRA_FOREGROUND, false)) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            startForeground(201, new Notification.Builder(this, TAG).setContentTitle(getString(R.string.app_running)).setSmallIcon(R.drawable.logo_notification).build());
+        }
         if (null != mMediaPlayer) {
             new Thread(new Runnable() {
                 @Override

@@ -1,6 +1,7 @@
 package cn.dradanor.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,5 +49,14 @@ public class LocationServiceTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertNull(shadowOf(nm).getNotification(201));
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceRestartedAfterDestroyGoesToTheForeground() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.buildService(LocationService.class).create().destroy();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        LocationService restarted = Robolectric.buildService(LocationService.class, restart).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(restarted).getLastForegroundNotification());
     }
 }
