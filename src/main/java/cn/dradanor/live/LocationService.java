@@ -110,6 +110,8 @@ public class LocationService extends Service {
         // The id must match the one the notification was posted with, or nothing is cancelled.
         manager.cancel(201);
         stopPlayMusic();
+        mMediaPlayer.release();
+        mMediaPlayer = null;
         // The service starts itself again after being destroyed. From Android O, background starts
         // go through startForegroundService, and onStartCommand then calls startForeground.
         Intent intent = new Intent(getApplicationContext(), LocationService.class);
