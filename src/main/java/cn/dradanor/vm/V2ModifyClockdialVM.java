@@ -248,6 +248,10 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
      * 是否默认图片或没修改背景
      */
     public boolean isDefaultOrNoChange(){
+        // Nothing loaded means nothing was changed.
+        if (watchInfo.getValue()==null){
+            return true;
+        }
         String filePath = watchInfo.getValue().getFilePath();
         // True when the user has not picked a picture, or when the current path is the default
         // image.

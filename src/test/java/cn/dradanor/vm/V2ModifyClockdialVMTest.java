@@ -94,4 +94,15 @@ public class V2ModifyClockdialVMTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(100), vm.progress.getValue());
     }
+
+    @Test
+    public void withoutTheEditFolderNothingLoadsAndTheBackgroundCountsAsUnchanged() {
+        File dir = new File(V2ChoiceClockdialVM.filePathDefault, "watchEdit");
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+        dir.delete();
+        V2ModifyClockdialVM vm = new V2ModifyClockdialVM(App.getInstance());
+        assertNull(vm.watchInfo.getValue());
+        assertTrue(vm.isDefaultOrNoChange());
+    }
 }
