@@ -277,10 +277,10 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
                 for (File f : files) {
                     f.delete();
                 }
-                //目录没有图片了，copy
-                filePth = modifyFileDefaultPath + fileChoiceName + System.currentTimeMillis() +".jpg";
-                GetAssertFiles.copyFile(oldFilePth,filePth);
             }
+            //目录没有图片了，copy
+            filePth = modifyFileDefaultPath + fileChoiceName + System.currentTimeMillis() +".jpg";
+            GetAssertFiles.copyFile(oldFilePth,filePth);
         }else
         if (oldFilePth.endsWith(fileDefaultName)){
             File filePathDefault = new File(modifyFileDefaultPath);
