@@ -267,7 +267,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
             return;
         }
         String oldFilePth = watchInfo.getValue().getFilePath();
-        String filePth = "";
+        String filePth = oldFilePth;
         //用户选取了照片
         if (!oldFilePth.endsWith(fileDefaultName)&&userPicChosen){
             //判断目录下有没有图片，不管有多少图片，先删除，然后复制过去并且命名
