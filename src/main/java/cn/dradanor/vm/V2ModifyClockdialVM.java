@@ -204,18 +204,21 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
     }
 
     /**
-     * Streams are closed only when the copy finishes normally.
+     * Streams are closed also when a write fails.
      */
     public static void writeBytesToFile(byte[] bytes, File file) throws IOException {
         OutputStream out = new FileOutputStream(file);
         InputStream in = new ByteArrayInputStream(bytes);
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
     @Override
