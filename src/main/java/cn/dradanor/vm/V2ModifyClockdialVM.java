@@ -367,8 +367,9 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
             } else {
                 bytes[5] = 0;
             }
-            // The name carries a millisecond timestamp. If that file already exists, or writing
-            // fails, nothing is written but the path is still returned.
+            // The name carries a millisecond timestamp. If that file already exists, nothing is
+            // written but the path is still returned. If writing fails, the file is deleted, so
+            // reading the returned path fails.
             File file = new File(modifyFileDefaultPath, "bin" + System.currentTimeMillis() + ".bin");
             if (!file.exists()){
                 try {
@@ -376,6 +377,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
                     writeBytesToFile(bytes,file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
             return file.getAbsolutePath();
