@@ -484,6 +484,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
                 writeBytesToFile(buff,file);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
 
