@@ -90,6 +90,7 @@ public class HeadDialAdapter extends CommonAdapter<FaceConfigBean> {
             }
         }else if (faceConfig.getEditable() == 2) {
             holder.setVisible(R.id.iv_more, true);
+            holder.setVisible(R.id.iv_edit, false);
         }else {
             holder.setVisible(R.id.customWatch, false);
             holder.setVisible(R.id.iv_edit, false);
