@@ -151,7 +151,7 @@ public class V2MoreWatchFaceVM extends AndroidViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                loadingMld.postValue(true);
+                loadingMld.postValue(false);
                 showNetErrorToast.postValue(getApplication().getResources().getString(R.string.Comment_netWorkError));
             }
         });
