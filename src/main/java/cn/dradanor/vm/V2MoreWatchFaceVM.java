@@ -90,11 +90,12 @@ public class V2MoreWatchFaceVM extends AndroidViewModel {
                             }
                         }
 
-                        // A failed download only clears the loading flag. The emitter gets no
-                        // error, so downloadChoiceFile's error consumer does not run for it.
+                        // A failed download clears the loading flag and goes to the emitter, so
+                        // downloadChoiceFile's error consumer shows the network toast.
                         @Override
                         public void onError(Throwable throwable, boolean isChecksumError) {
                             loadingMld.postValue(false);
+                            emitter.onError(throwable);
                         }
                     });
                 }
@@ -102,6 +103,7 @@ public class V2MoreWatchFaceVM extends AndroidViewModel {
                 @Override
                 public void onError(Throwable throwable, boolean isChecksumError) {
                     loadingMld.postValue(false);
+                    emitter.onError(throwable);
                 }
             });
         } catch (Exception e) {
