@@ -154,10 +154,11 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
                         super.onCodeError(entity);
                     }
 
-                    // Failures here are not reported to the callback.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                     }
                 });
     }
