@@ -180,14 +180,15 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
 
                     @Override
                     protected void onCodeError(BaseEntity<List<FaceConfigBean>> entity) {
-                        // Only the base handling runs. The callback is not told about code errors
-                        // or failures.
+                        // Only the base handling runs. The callback is not told about code errors.
                         super.onCodeError(entity);
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                     }
                 });
     }
