@@ -59,9 +59,10 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
                 DownloadFileUtil.execute(bean.getPreview(), Constant.FILEPATH.MORE_IMG_PATH, new OnDownLoadListener() {
                     @Override
                     public void onError(Throwable throwable, boolean isNetError) {
-                        // A failed download only dismisses the loader. The listener gets neither
-                        // success nor error.
+                        // A failed download dismisses the loader and goes to the emitter as an
+                        // error, like a failure to build the JSON below.
                         FitLoader.stopLoading(context);
+                        emitter.onError(throwable);
                     }
 
                     @Override
@@ -70,6 +71,7 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
                             @Override
                             public void onError(Throwable throwable, boolean isNetError) {
                                 FitLoader.stopLoading(context);
+                                emitter.onError(throwable);
                             }
 
                             @Override
