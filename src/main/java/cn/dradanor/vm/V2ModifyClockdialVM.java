@@ -204,18 +204,21 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
     }
 
     /**
-     * Streams are closed only when the copy finishes normally.
+     * Streams are closed also when a write fails.
      */
     public static void writeBytesToFile(byte[] bytes, File file) throws IOException {
         OutputStream out = new FileOutputStream(file);
         InputStream in = new ByteArrayInputStream(bytes);
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
     @Override
@@ -248,6 +251,10 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
      * 是否默认图片或没修改背景
      */
     public boolean isDefaultOrNoChange(){
+        // Nothing loaded means nothing was changed.
+        if (watchInfo.getValue()==null){
+            return true;
+        }
         String filePath = watchInfo.getValue().getFilePath();
         // True when the user has not picked a picture, or when the current path is the default
         // image.
@@ -263,7 +270,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
             return;
         }
         String oldFilePth = watchInfo.getValue().getFilePath();
-        String filePth = "";
+        String filePth = oldFilePth;
         //用户选取了照片
         if (!oldFilePth.endsWith(fileDefaultName)&&userPicChosen){
             //判断目录下有没有图片，不管有多少图片，先删除，然后复制过去并且命名
@@ -273,10 +280,10 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
                 for (File f : files) {
                     f.delete();
                 }
-                //目录没有图片了，copy
-                filePth = modifyFileDefaultPath + fileChoiceName + System.currentTimeMillis() +".jpg";
-                GetAssertFiles.copyFile(oldFilePth,filePth);
             }
+            //目录没有图片了，copy
+            filePth = modifyFileDefaultPath + fileChoiceName + System.currentTimeMillis() +".jpg";
+            GetAssertFiles.copyFile(oldFilePth,filePth);
         }else
         if (oldFilePth.endsWith(fileDefaultName)){
             File filePathDefault = new File(modifyFileDefaultPath);
@@ -360,8 +367,9 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
             } else {
                 bytes[5] = 0;
             }
-            // The name carries a millisecond timestamp. If that file already exists, or writing
-            // fails, nothing is written but the path is still returned.
+            // The name carries a millisecond timestamp. If that file already exists, nothing is
+            // written but the path is still returned. If writing fails, the file is deleted, so
+            // reading the returned path fails.
             File file = new File(modifyFileDefaultPath, "bin" + System.currentTimeMillis() + ".bin");
             if (!file.exists()){
                 try {
@@ -369,6 +377,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
                     writeBytesToFile(bytes,file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
             return file.getAbsolutePath();
@@ -475,6 +484,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
                 writeBytesToFile(buff,file);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
 

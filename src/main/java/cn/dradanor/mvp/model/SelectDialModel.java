@@ -59,9 +59,10 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
                 DownloadFileUtil.execute(bean.getPreview(), Constant.FILEPATH.MORE_IMG_PATH, new OnDownLoadListener() {
                     @Override
                     public void onError(Throwable throwable, boolean isNetError) {
-                        // A failed download only dismisses the loader. The listener gets neither
-                        // success nor error.
+                        // A failed download dismisses the loader and goes to the emitter as an
+                        // error, like a failure to build the JSON below.
                         FitLoader.stopLoading(context);
+                        emitter.onError(throwable);
                     }
 
                     @Override
@@ -70,6 +71,7 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
                             @Override
                             public void onError(Throwable throwable, boolean isNetError) {
                                 FitLoader.stopLoading(context);
+                                emitter.onError(throwable);
                             }
 
                             @Override
@@ -154,10 +156,11 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
                         super.onCodeError(entity);
                     }
 
-                    // Failures here are not reported to the callback.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                     }
                 });
     }
@@ -179,14 +182,15 @@ public class SelectDialModel extends BaseModel implements IBaseSelectDialModel {
 
                     @Override
                     protected void onCodeError(BaseEntity<List<FaceConfigBean>> entity) {
-                        // Only the base handling runs. The callback is not told about code errors
-                        // or failures.
+                        // Only the base handling runs. The callback is not told about code errors.
                         super.onCodeError(entity);
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                     }
                 });
     }
