@@ -253,7 +253,7 @@ public class BlueToothService extends Service  {
         String name = getString(R.string.app_name);
         try {
             // The same activity is opened when the ongoing notification is tapped.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, V2MainActivity.class), 67108864);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, V2MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -269,7 +269,7 @@ public class BlueToothService extends Service  {
                 notificationChannel.setSound(null, null);
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The channel is created only once. After that its sound and vibration
                         // settings belong to the system and the user, so later changes here have
                         // no effect.
@@ -350,9 +350,8 @@ public class BlueToothService extends Service  {
         // Messages are dropped, not queued, while no client messenger is set.
         if (mainMessenger != null) {
             L.e("msg_ble","  mainMessenger != null ");
-            Message message = msg;
             try {
-                mainMessenger.send(message);
+                mainMessenger.send(msg);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Lg.e(" mainMessenger error:" + e.getMessage());
@@ -457,17 +456,17 @@ public class BlueToothService extends Service  {
                         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                             // On API 29 and below the music app is opened before the key is sent. The
                             // media session calls below also check the package only on those versions.
-                            if (sdk_int <= 29) {
+                            if (sdk_int <= Build.VERSION_CODES.Q) {
                                 MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
                             }
                             playOrPause(musicPackageName);
                         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
-                            if (sdk_int <= 29) {
+                            if (sdk_int <= Build.VERSION_CODES.Q) {
                                 MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
                             }
                             playNext(musicPackageName);
                         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
-                            if (sdk_int <= 29) {
+                            if (sdk_int <= Build.VERSION_CODES.Q) {
                                 MusicControl.openMusicApplication(App.getInstance().getApplicationContext());
                             }
                             playPrevious(musicPackageName);
@@ -555,7 +554,7 @@ public class BlueToothService extends Service  {
                 }
 
                 // 按入睡(1)到醒来(4)分段处理
-                List<K6_Sleep> temp = new ArrayList<K6_Sleep>();
+                ArrayList<K6_Sleep> temp = new ArrayList<K6_Sleep>();
                 for (int i = 0; i < sleepStateStructs.size(); i++) {
                     K6_Sleep s = sleepStateStructs.get(i);
                     if (s.getSleepType() == 1) {
@@ -563,7 +562,7 @@ public class BlueToothService extends Service  {
                         temp.add(s);
                     } else if (s.getSleepType() == 4) {
                         temp.add(s);
-                        processSleepData((ArrayList<K6_Sleep>) temp);
+                        processSleepData(temp);
 
                     } else {
                         temp.add(s);
@@ -634,7 +633,7 @@ public class BlueToothService extends Service  {
             public boolean bleDataResult(ArrayList<K6_Mix_sport_Struct> listT) {
 
                 int bindDeviceType = SharedPreferenceUtils.getInstance().getBindDeviceType();
-                android.util.Log.e("qob", "锻炼运动数据 当前连接设备类型 " + bindDeviceType);
+                Log.e("qob", "锻炼运动数据 当前连接设备类型 " + bindDeviceType);
                 for(K6_Mix_sport_Struct kn : listT){
                     String userId = SharedPreferenceUtils.getInstance().getUserId() + "";
                     long startTime = kn.getStartTime();
@@ -692,7 +691,7 @@ public class BlueToothService extends Service  {
                     try {
                         HangUpTelephonyUtil.endCall1(App.getInstance());
                     } catch (Exception e) {
-                        Lg.e("endcall error msg"+e.toString()+ " e.getMeHangUpTelephonyUtilssage()="+ e.getMessage() + " e.getCause"+ e.getCause());
+                        Lg.e("endcall error msg"+e.toString()+ " e.getMessage()="+ e.getMessage() + " e.getCause"+ e.getCause());
                         e.printStackTrace();
                     }
 
@@ -761,7 +760,7 @@ public class BlueToothService extends Service  {
 
         dataManager.addBleDataResultListner("RCVD_K6_DATA_TYPE_HEART_AUTO_SWITCH", new K6BleDataResult<K6_DATA_TYPE_HEART_AUTO_SWITCH>() {
             @Override
-            public boolean bleDataResult(K6_DATA_TYPE_HEART_AUTO_SWITCH k6_dataTypeHrControl) {
+            public boolean bleDataResult(K6_DATA_TYPE_HEART_AUTO_SWITCH heartAutoSwitch) {
                 Log.d("wristlog","K6_DATA_TYPE_HEART_AUTO_SWITCH!!!!");
                 return false;
             }
@@ -776,11 +775,11 @@ public class BlueToothService extends Service  {
 
         dataManager.addBleDataResultListner("RCVD_DATA_TYPE_FUNCTION_CONTROL", new K6BleDataResult<K6_DATA_TYPE_FUNCTION_CONTROL>() {
             @Override
-            public boolean bleDataResult(K6_DATA_TYPE_FUNCTION_CONTROL fUNCTION_CONTROL) {
-                if(fUNCTION_CONTROL != null){
+            public boolean bleDataResult(K6_DATA_TYPE_FUNCTION_CONTROL functionControl) {
+                if(functionControl != null){
                     // isConnected makes this run once per connection. It is cleared again in the
                     // connect-state listener when the state is anything other than 1.
-                    if(fUNCTION_CONTROL.isBtedr_call()&&!isConnected){
+                    if(functionControl.isBtedr_call()&&!isConnected){
 
                         isConnected = true;
 
@@ -865,12 +864,11 @@ public class BlueToothService extends Service  {
 
     private boolean hasPermission() {
         AppOpsManager localAppOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        // Mode 0 is MODE_ALLOWED. On Lollipop and below the check is skipped and the result is
-        // true.
-        int mode = 0;
+        // On Lollipop and below the check is skipped and the result is true.
+        int mode = AppOpsManager.MODE_ALLOWED;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             mode = localAppOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,android.os.Process.myUid(), getPackageName());
-        return mode == 0;
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
     private void checkAppProcess(){
         if (!V2MainActivity.checkUserRecordDialog(BlueToothService.this)) {
@@ -919,11 +917,11 @@ public class BlueToothService extends Service  {
     private void processSleepData(ArrayList<K6_Sleep> ksl) {
         Lg.e("qob", "sleepStateStructs: " + ksl);
         if (ksl != null && ksl.size() > 0) {
-            SleepData dm2 = new SleepData();
+            SleepData sleepData = new SleepData();
             String userId = SharedPreferenceUtils.getInstance().getUserId() + "";
 
-            dm2.setUserId(userId);
-            dm2.setUploadTime(0);
+            sleepData.setUserId(userId);
+            sleepData.setUploadTime(0);
 
 
             String tDateStr = DateTimeUtil.getFormatDate(new Date(ksl.get(ksl.size() - 1).getSleepTime() * 1000L));
@@ -978,18 +976,18 @@ public class BlueToothService extends Service  {
                     old = sleep;
                 }
             }
-            dm2.setDeepTime(deep);
-            dm2.setLightTime(shallow);
-            dm2.setStartTime(start);
-            dm2.setEndTime(end);
-            dm2.setSleepTime(sleepTotalTime);
-            dm2.setSleepDetail(jsonArray.toString());
+            sleepData.setDeepTime(deep);
+            sleepData.setLightTime(shallow);
+            sleepData.setStartTime(start);
+            sleepData.setEndTime(end);
+            sleepData.setSleepTime(sleepTotalTime);
+            sleepData.setSleepDetail(jsonArray.toString());
             // The sleep day is the wake-up time in seconds, not a formatted date. The formatted
             // date from the last record is only logged.
-            dm2.setSleepDay(end);
-            dm2.setDevId(SharedPreferenceUtils.getInstance().getBlueAddress());
-            Lg.e("Constraints","DBSleepData is:" + dm2.toString());
-            DataManagerFactory.getInstance().getSleepDataManager().handleBlueSleepData(dm2);
+            sleepData.setSleepDay(end);
+            sleepData.setDevId(SharedPreferenceUtils.getInstance().getBlueAddress());
+            Lg.e("Constraints","DBSleepData is:" + sleepData.toString());
+            DataManagerFactory.getInstance().getSleepDataManager().handleBlueSleepData(sleepData);
         }
     }
 
@@ -1004,7 +1002,7 @@ public class BlueToothService extends Service  {
     }
 
     private void locationSetting() {
-        LocationManager locationManager = (LocationManager) getSystemService(this.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> list = locationManager.getProviders(true);
         String locationProvider;
         // GPS is preferred over network. With neither provider enabled, the stored location is
@@ -1071,7 +1069,7 @@ public class BlueToothService extends Service  {
             // Up to API 29 the command goes only to the first active session, and only if that
             // session belongs to the saved music package. Above 29 it goes to the first session
             // whatever app owns it.
-            if(Build.VERSION.SDK_INT <= 29){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                 if(mediaControllerList.get(0).getPackageName().equals(musicPackageName)){
                     mediaControllerList.get(0).getTransportControls().skipToNext();
                 }
@@ -1086,7 +1084,7 @@ public class BlueToothService extends Service  {
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> mediaControllerList = mediaSessionManager.getActiveSessions(componentName);
         if(mediaControllerList != null && mediaControllerList.size()>0){
-            if(Build.VERSION.SDK_INT <= 29){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                 if(mediaControllerList.get(0).getPackageName().equals(musicPackageName)){
                     playOrPause(mediaControllerList.get(0));
                 }
@@ -1101,7 +1099,7 @@ public class BlueToothService extends Service  {
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> mediaControllerList = mediaSessionManager.getActiveSessions(componentName);
         if(mediaControllerList != null && mediaControllerList.size()>0){
-            if(Build.VERSION.SDK_INT <= 29){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                 if(mediaControllerList.get(0).getPackageName().equals(musicPackageName)) {
                     mediaControllerList.get(0).getTransportControls().skipToPrevious();
                 }
