@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 
 import ce.com.cenewbluesdk.entity.Device
 import ce.com.cenewbluesdk.entity.k6.K6_SendAlarmInfoStruct
+import ce.com.cenewbluesdk.proxy.K6AnalysiDevManager
 import ce.com.cenewbluesdk.scan.CEScanDevBase
 import ce.com.cenewbluesdk.scan.CEScanDev_4_Android5
 import ce.com.cenewbluesdk.scan.K6ManufacturerInfo
@@ -226,7 +227,7 @@ class V2ConnectBtVM(appContext: Application, deviceType: Int) : AndroidViewModel
         pairMessageDisposable = App.getInstance().rxBlueListen().subscribe {
             when (it.what) {
                 // 连接成功
-                -2051982863 -> {
+                K6AnalysiDevManager.MSG_PAIR_CONNECTED -> {
                     synchronized(V2ConnectBtVM::class.java) {
                         pairTimeoutSubject?.onComplete()
                         pairTimeoutSubject = null

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_WATCH_FACE_INFO_CMD2;
+import ce.com.cenewbluesdk.proxy.K6AnalysiDevManager;
 import ce.com.cenewbluesdk.uitl.ByteUtil;
 import ce.com.cenewbluesdk.uitl.ColorTransition;
 import ce.com.cenewbluesdk.uitl.Lg;
@@ -226,8 +227,7 @@ public class V2ModifyClockdialVM extends BaseBlueToothVM {
         // Only this message code is handled. It marks the transfer finished at 100, and any other
         // code is ignored.
         switch (message.what){
-            case -325001435:
-                int index = message.arg1;
+            case K6AnalysiDevManager.MSG_WATCH_FACE_DONE:
                 progress.setValue(100);
                 break;
         }

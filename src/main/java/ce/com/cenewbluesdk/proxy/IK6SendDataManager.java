@@ -23,7 +23,7 @@ public interface IK6SendDataManager {
 
     /**
      * Sends a watch face file to be stored at index; the watch reports its progress, and 100 ends
-     * the transfer (Message what -325001435, arg1 index).
+     * the transfer (Message what K6AnalysiDevManager.MSG_WATCH_FACE_DONE, arg1 index).
      */
     void sendK6_DATA_TYPE_WATCH_FACE_FILE(int index, byte[] file);
 

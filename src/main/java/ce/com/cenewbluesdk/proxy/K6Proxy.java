@@ -59,7 +59,8 @@ public class K6Proxy implements CEBlueToothBase.BlueToothListener {
     }
 
     /**
-     * Asks the connected watch to pair; its answer completes pairing (Message what -2051982863).
+     * Asks the connected watch to pair; its answer completes pairing (Message what
+     * K6AnalysiDevManager.MSG_PAIR_CONNECTED).
      */
     public void startPair() {
         sendHelper.send(K6AnalysiDevManager.TYPE_PAIR, new byte[0]);
