@@ -132,11 +132,10 @@ public class DialogBuilder {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1, -2 and -3 equal DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
-                // BUTTON_NEUTRAL. A supplied listener replaces the default dismiss and must close
-                // the dialog itself.
+                // A supplied listener replaces the default dismiss and must close the dialog
+                // itself.
                 if (leftClick != null)
-                    leftClick.onClick(dialog, -1);
+                    leftClick.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 else
                     dialog.dismiss();
             }
@@ -145,7 +144,7 @@ public class DialogBuilder {
             @Override
             public void onClick(View v) {
                 if (rightClick != null)
-                    rightClick.onClick(dialog, -2);
+                    rightClick.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                 else
                     dialog.dismiss();
             }
@@ -154,7 +153,7 @@ public class DialogBuilder {
             @Override
             public void onClick(View v) {
                 if (centerClick != null)
-                    centerClick.onClick(dialog, -3);
+                    centerClick.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                 else
                     dialog.dismiss();
             }

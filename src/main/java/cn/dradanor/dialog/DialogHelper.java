@@ -10,9 +10,9 @@ import com.lt.watch.R;
  * Static factories for the project's common dialog shapes.
  */
 public class DialogHelper {
-    private final int INFODIALOG = 0;
-    private final int SINGLEDIALOG = 1;
-    private final int DOUBLEDIALOG = 2;
+    private static final int INFODIALOG = 0;
+    private static final int SINGLEDIALOG = 1;
+    private static final int DOUBLEDIALOG = 2;
 
     /**
      * Type 2 shows both buttons. Types 0 and 1 hide the left button and blank its text. Any other
@@ -22,11 +22,11 @@ public class DialogHelper {
                                                 String leftBtn, String rigthBtn, int type) {
         CustomDialog customDialog = new CustomDialog(context);
         switch (type) {
-            case 2:
+            case DOUBLEDIALOG:
                 customDialog.setText(title, content, leftBtn, rigthBtn);
                 break;
-            case 0:
-            case 1:
+            case INFODIALOG:
+            case SINGLEDIALOG:
                 customDialog.hiddenLeftBtn();
                 customDialog.setText(title, content, "", rigthBtn);
                 break;
@@ -44,13 +44,13 @@ public class DialogHelper {
     public static CustomDialog showInfoDialog(Context context, String title, String content) {
         return getCustomDialog(context, title, content,
                 WordUtil.getString(R.string.CE_Cancel), WordUtil.getString(R.string.CE_Affirm),
-                0);
+                INFODIALOG);
     }
 
     public static CustomDialog showDoubleDialog(Context context, String title, String content) {
         return getCustomDialog(context, title, content,
                 WordUtil.getString(R.string.CE_Cancel), WordUtil.getString(R.string.CE_Affirm),
-                2);
+                DOUBLEDIALOG);
     }
 
     /**
