@@ -44,6 +44,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.permissions.XXPermissions;
 import com.lt.watch.R;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.List;
@@ -139,9 +140,9 @@ public class ModifyCustomDialActivity extends
     @Override
     protected void initIntentData(@NonNull Bundle bundle) {
         super.initIntentData(bundle);
-        watchFaceInfoCMD = (K6_DATA_TYPE_WATCH_FACE_INFO_CMD2) bundle.getSerializable("bean");
-        // When "faceType" is missing it reads as 0, and setWatchInfo treats 0 as the circle style.
-        faceType = bundle.getInt("faceType");//判断手表个性化表盘编辑样式
+        watchFaceInfoCMD = (K6_DATA_TYPE_WATCH_FACE_INFO_CMD2) bundle.getSerializable(Constant.BUNDLEKEY.BEAN);
+        // When the face type is missing it reads as 0, and setWatchInfo treats 0 as the circle style.
+        faceType = bundle.getInt(Constant.BUNDLEKEY.FACE_TYPE);//判断手表个性化表盘编辑样式
     }
 
     @Override
@@ -197,12 +198,12 @@ public class ModifyCustomDialActivity extends
             Uri uri = data.getData();
             String crp_name = "custom_pic" + System.currentTimeMillis() + ".jpg";
             takePhotoUtils.startPhotoCrop(uri, crp_name);
-        } else if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK && data != null) {
             // Marks the photo as changed on both the presenter and the info object.
             // setDialProgress relies on changePhoto to skip its own finish.
             presenter.changePhoto = true;
             presenter.modifyWatchInfo.setChange(true);
-            final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             Log.d("zhou", "path=" + resultUri.getPath());
             presenter.modifyWatchInfo.setFilePath(resultUri.getPath());
             setWatchInfo(presenter.modifyWatchInfo);
