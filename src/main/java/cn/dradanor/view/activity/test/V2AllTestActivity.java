@@ -11,6 +11,7 @@ import android.view.View;
 
 import cn.ralravik.activity.device.CameraActivity;
 import cn.ralravik.util.downloadutils.DownLoadUtils;
+import cn.dortafen.sport.BuildConfig;
 
 import com.lt.watch.R;
 
@@ -29,13 +30,12 @@ public class V2AllTestActivity extends Activity {
      * Below API 23 the camera permission is granted at install, so no runtime check is made.
      * Otherwise, if it is missing, this asks for it with request code 5 and returns false.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean requesttakePhotoPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        int checkSelfPermission = checkSelfPermission(Manifest.permission.CAMERA);
-        if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 5);
             return false;
         }
@@ -53,6 +53,6 @@ public class V2AllTestActivity extends Activity {
     }
 
     public void updatetest(View view) {
-        DownLoadUtils.getInstance().downLoad(this, 28);
+        DownLoadUtils.getInstance().downLoad(this, BuildConfig.VERSION_CODE);
     }
 }

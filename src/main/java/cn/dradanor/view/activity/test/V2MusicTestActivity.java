@@ -2,6 +2,7 @@ package cn.dradanor.view.activity.test;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.ralravik.App;
@@ -23,22 +24,22 @@ public class V2MusicTestActivity extends Activity {
     public void previou(View view) {
         // Uses the application context rather than this activity, so the send does not depend on
         // the screen still being alive.
-        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), 88);
+        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), KeyEvent.KEYCODE_MEDIA_PREVIOUS);
     }
 
     public void next(View view) {
-        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), 87);
+        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), KeyEvent.KEYCODE_MEDIA_NEXT);
     }
 
     public void stop(View view) {
-        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), 86);
+        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), KeyEvent.KEYCODE_MEDIA_STOP);
     }
 
     public void pause(View view) {
-        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), 127);
+        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), KeyEvent.KEYCODE_MEDIA_PAUSE);
     }
 
     public void play(View view) {
-        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), 126);
+        MusicControl.sendMusicControlBroadcastFortest(App.getInstance().getApplicationContext(), KeyEvent.KEYCODE_MEDIA_PLAY);
     }
 }
