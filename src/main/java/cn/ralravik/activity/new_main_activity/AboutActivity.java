@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.ralravik.App;
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 import cn.dradanor.utils.WordUtil;
+import cn.dortafen.sport.BuildConfig;
 
 import com.lt.watch.R;
 import com.text.alginlib.XQJustifyTextView;
@@ -44,8 +45,7 @@ public class AboutActivity extends BaseTitleBlueActivity {
         String text = textView.getText().toString();
         TextPaint textPaint = textView.getPaint();
 
-        ArrayList<String> paragraphList = new ArrayList<>();
-        paragraphList = paraBreak(text, textView);
+        ArrayList<String> paragraphList = paraBreak(text, textView);
         String text1 = "";
         for (int i = 0; i < paragraphList.size(); i++) {
             String paragraph = paragraphList.get(i);
@@ -97,8 +97,7 @@ public class AboutActivity extends BaseTitleBlueActivity {
             if (paint.measureText(toShow + space + word) <= paddingRight) {
                 toShow += space + word;
             } else {
-                int shouldAdd;
-                shouldAdd = (int) ((paddingRight - paint.measureText(toShow)) / paint.measureText(space));
+                int shouldAdd = (int) ((paddingRight - paint.measureText(toShow)) / paint.measureText(space));
                 list.add(justifyLine(toShow, shouldAdd));
                 toShow = word;
             }
@@ -123,12 +122,13 @@ public class AboutActivity extends BaseTitleBlueActivity {
     }
 
     /**
-     * Assembled from literals in the form V<a>-<b> (<c>), not read from the package info.
+     * Assembled from BuildConfig in the form V<name>-<code> (<build time>), not read from the
+     * package info.
      */
     public String getVersion() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("V").append("1.0.21").append("-").append(28);
-        stringBuilder.append(" (").append("202510231141").append(")");
+        stringBuilder.append("V").append(BuildConfig.VERSION_NAME).append("-").append(BuildConfig.VERSION_CODE);
+        stringBuilder.append(" (").append(BuildConfig.versionDateTime).append(")");
         return stringBuilder.toString();
     }
 
@@ -138,7 +138,7 @@ public class AboutActivity extends BaseTitleBlueActivity {
         setContentView(R.layout.activity_about);
         setTitle(getString(R.string.liu_about));
 
-        TextView version_tv = (TextView) findViewById(R.id.version_tv);
+        TextView version_tv = findViewById(R.id.version_tv);
         version_tv.setText(getVersion());
         about_top_ar=findViewById(R.id.about_top_ar);
         tv_about_bottom_ar=findViewById(R.id.tv_about_bottom_ar);
@@ -171,7 +171,7 @@ public class AboutActivity extends BaseTitleBlueActivity {
             spannableString1.setSpan(new StyleSpan(Typeface.BOLD),0,8,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_about_bottom.setText(spannableString1);
         }
-        iv_appicon = (ImageView) findViewById(R.id.iv_appicon);
+        iv_appicon = findViewById(R.id.iv_appicon);
         iv_appicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
