@@ -121,12 +121,12 @@ public class V2MoreWatchFaceVM extends AndroidViewModel {
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new Consumer<V2BaseHttpResponse<FaceMoreBaseBean>>() {
                     @Override
-                    public void accept(V2BaseHttpResponse<FaceMoreBaseBean> faceMoreBaseBeanV2BaseHttpResponse) throws Exception {
+                    public void accept(V2BaseHttpResponse<FaceMoreBaseBean> response) throws Exception {
 
                         // A null page list becomes an empty list so that observers never receive
                         // null. An exception thrown here goes to the error consumer and shows the
                         // network toast.
-                        List<FaceMoreDetailBean> beans = faceMoreBaseBeanV2BaseHttpResponse.getResult().getPageData();
+                        List<FaceMoreDetailBean> beans = response.getResult().getPageData();
                         if (beans == null) beans = new ArrayList<>();
                         requestListData.postValue(beans);
                     }
@@ -192,12 +192,12 @@ public class V2MoreWatchFaceVM extends AndroidViewModel {
 
     public void refreshData() {
         // changeMode must run before obtainListData, which reads the page index from the helper.
-        v2RefreshHelper.changeMode(1001);
+        v2RefreshHelper.changeMode(V2RefreshHelper.MODE_REFRESH);
         obtainListData();
     }
 
     public void loadMoreData() {
-        v2RefreshHelper.changeMode(1002);
+        v2RefreshHelper.changeMode(V2RefreshHelper.MODE_LOAD_MORE);
         obtainListData();
     }
 
