@@ -59,25 +59,23 @@ public class MyItemView extends FrameLayout {
         int count = typedArray.getIndexCount();
 
         // getIndexCount covers only attributes actually set. If an attribute is unset, its view
-        // keeps the layout default; for example, the subtitle is not hidden when attribute 4 is
-        // absent.
+        // keeps the layout default; for example, the subtitle is not hidden when its attribute
+        // is absent.
         for ( int i = 0; i < count; i++) {
             int styleType = typedArray.getIndex(i);
             switch (styleType) {
-                // The case values are indices into the MyIntemViewStyle array, so they must follow
-                // its declaration order.
-                case 0:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_a_background:
                     int backgroundColor = typedArray.getColor(styleType, getResources().getColor(com.lt.watch.R.color.colorSurface));
                     this.rootView.setBackgroundColor(backgroundColor);
                     break;
 
-                case 1:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_b_text_color:
                     int textColor = typedArray.getColor(styleType, getResources().getColor(com.lt.watch.R.color.black));
                     this.titleView.setTextColor(textColor);
                     this.contentView.setTextColor(textColor);
                     break;
 
-                case 2:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_c_icon:
                     int resourceId = typedArray.getResourceId(styleType, com.lt.watch.R.mipmap.ic_launcher);
                     // An icon equal to ic_launcher (also the default when the value is not a
                     // resource) is treated as "no icon" and hides the view.
@@ -89,14 +87,14 @@ public class MyItemView extends FrameLayout {
                     }
                     break;
 
-                case 3:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_d_content:
                     String content = typedArray.getString(styleType);
                     // Null or empty content keeps the layout's text.
                     if (!TextUtils.isEmpty(content))
                         this.contentView.setText(content);
                     break;
 
-                case 4:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_e_sub_title:
                     String subTitle = typedArray.getString(styleType);
 
                     if (TextUtils.isEmpty(subTitle)) {
@@ -109,12 +107,12 @@ public class MyItemView extends FrameLayout {
 
                     break;
 
-                case 5:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_f_title:
                     // Unlike content, the title is always set, so a missing value clears it.
                     this.titleView.setText(typedArray.getString(styleType));
                     break;
 
-                case 6:
+                case cn.dortafen.sport.R.styleable.MyIntemViewStyle_item_g_line_color:
                     int lineColor = typedArray.getColor(styleType, getResources().getColor(com.lt.watch.R.color.line));
                     this.lineView.setBackgroundColor(lineColor);
                     break;

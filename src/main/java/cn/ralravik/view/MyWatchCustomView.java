@@ -28,7 +28,6 @@ import cn.dradanor.vm.V2ModifyClockdialVM;
 import cn.dortafen.sport.R;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -68,17 +67,16 @@ public class MyWatchCustomView extends LinearLayout {
 
         TypedArray type = getContext().obtainStyledAttributes(attrs, R.styleable.MyWatchCustomViewStyle);
 
-        // Attribute 0 chooses the layout: 0 (also the default when unset) uses
+        // watch_face_layout chooses the layout: 0 (also the default when unset) uses
         // view_watch_custom_face, and any other value uses view_watch_custom_face1.
-        int beltradius = type.getInt(0, 0);
+        int faceLayout = type.getInt(R.styleable.MyWatchCustomViewStyle_watch_face_layout, 0);
         type.recycle();
 
         View rootView;
 
-        // -1 is MATCH_PARENT in both directions.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        if (beltradius == 0) {
+        if (faceLayout == 0) {
             rootView = inflater.inflate(com.lt.watch.R.layout.view_watch_custom_face, null);
         }
         else {
@@ -86,8 +84,6 @@ public class MyWatchCustomView extends LinearLayout {
         }
 
         addView(rootView, params);
-
-        ImageLoader loader = ImageLoader.getInstance();
 
         // These lookups work only because rootView was added above.
         this.displayInfoLayout = findViewById(com.lt.watch.R.id.ll_displayinfo);
@@ -99,8 +95,6 @@ public class MyWatchCustomView extends LinearLayout {
 
         this.watchFaceView = findViewById(com.lt.watch.R.id.iv_watch);
         this.aboveLayout = findViewById(com.lt.watch.R.id.ll_above);
-
-        LinearLayout belowLayout = findViewById(com.lt.watch.R.id.ll_below);
 
         this.belowView = findViewById(com.lt.watch.R.id.view_below);
         this.aboveView = findViewById(com.lt.watch.R.id.view_above);
