@@ -181,20 +181,20 @@ public class BleConnectTool {
             if (mBluetoothAdapter == null)
                 mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (!isRegister) {
-                IntentFilter intentFilter2 = new IntentFilter();
-                intentFilter2.addAction(BluetoothDevice.ACTION_FOUND);
-                intentFilter2.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-                if (Build.VERSION.SDK_INT >= 33) {
-                    context.registerReceiver(mBluetoothReceiver, intentFilter2, Context.RECEIVER_EXPORTED);
+                IntentFilter deviceFilter = new IntentFilter();
+                deviceFilter.addAction(BluetoothDevice.ACTION_FOUND);
+                deviceFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(mBluetoothReceiver, deviceFilter, Context.RECEIVER_EXPORTED);
                 } else {
-                    context.registerReceiver(mBluetoothReceiver, intentFilter2);
+                    context.registerReceiver(mBluetoothReceiver, deviceFilter);
                 }
 
-                IntentFilter intentFilter3 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-                if (Build.VERSION.SDK_INT >= 33) {
-                    context.registerReceiver(mBluetoothReceiver, intentFilter3, Context.RECEIVER_EXPORTED);
+                IntentFilter discoveryFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(mBluetoothReceiver, discoveryFilter, Context.RECEIVER_EXPORTED);
                 } else {
-                    context.registerReceiver(mBluetoothReceiver, intentFilter3);
+                    context.registerReceiver(mBluetoothReceiver, discoveryFilter);
                 }
 
                 isRegister = true;
@@ -249,9 +249,9 @@ public class BleConnectTool {
                 if (rfcommSocket != null) {
                     if (!rfcommSocket.isConnected()) {
                         boolean isBond = false;
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            if (device.getType() == 3) {
-                                isBond = ClsUtils.createBond(device, 1);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
+                                isBond = ClsUtils.createBond(device, BluetoothDevice.TRANSPORT_BREDR);
                             }
                         }
 
@@ -274,7 +274,7 @@ public class BleConnectTool {
                 try {
                     Method m = device.getClass()
                             .getMethod("createRfcommSocket", new Class[]{int.class});
-                    rfcommSocket = (BluetoothSocket)m.invoke(device, Integer.valueOf(1));
+                    rfcommSocket = (BluetoothSocket)m.invoke(device, 1);
                     rfcommSocket.connect();
                     connectA2DP();
                     return;

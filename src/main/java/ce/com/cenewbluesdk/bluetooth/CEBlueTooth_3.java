@@ -184,7 +184,7 @@ public class CEBlueTooth_3 extends CEBlueToothBase {
             mContext = context;
         }
 
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         private boolean init(BluetoothDevice device) {
             mDevice = device;
             try {
