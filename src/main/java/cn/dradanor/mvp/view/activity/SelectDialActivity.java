@@ -103,12 +103,11 @@ public class SelectDialActivity extends MultipleActivity<SelectDialPresenter<ISe
         headRcview.setNestedScrollingEnabled(true);
         recyclerView.setNestedScrollingEnabled(true);
         // Both casts require these RecyclerViews to keep a DefaultItemAnimator; any other animator
-        // throws ClassCastException here.
-        DefaultItemAnimator headRcviewItemAnimator = (DefaultItemAnimator) headRcview.getItemAnimator();
+        // throws ClassCastException here. With change animations off, the frequent
+        // notifyItemChanged calls from download progress redraw the row in place instead of
+        // cross-fading it.
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        // With change animations off, the frequent notifyItemChanged calls from download progress
-        // redraw the row in place instead of cross-fading it.
-        headRcviewItemAnimator.setSupportsChangeAnimations(false);
+        ((DefaultItemAnimator) headRcview.getItemAnimator()).setSupportsChangeAnimations(false);
         this.headDialAdapter = new HeadDialAdapter();
         this.selectDialAdapter = new SelectDialAdapter();
         // HeadDialAdapter ignores taps until this is set, and nothing else here changes it.
@@ -129,9 +128,9 @@ public class SelectDialActivity extends MultipleActivity<SelectDialPresenter<ISe
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // sPosition records the tapped row so setFaceProgress knows which row to redraw.
                 // The face type comes from the market adapter, which loadMyDialList sets.
-                if (((SelectDialPresenter) SelectDialActivity.this.presenter).isComplete) {
+                if (SelectDialActivity.this.presenter.isComplete) {
                     SelectDialActivity.this.sPosition = position;
-                    SelectDialActivity.this.currentDial = (FaceMoreDetailBean) SelectDialActivity.this.selectDialAdapter.getData().get(position);
+                    SelectDialActivity.this.currentDial = SelectDialActivity.this.selectDialAdapter.getData().get(position);
                     SelectDialActivity.this.presenter.downloadChoiceFile(SelectDialActivity.this.currentDial, SelectDialActivity.this.selectDialAdapter.getFaceType());
                 }
             }
@@ -215,7 +214,7 @@ public class SelectDialActivity extends MultipleActivity<SelectDialPresenter<ISe
     @Override
     public void onBackPressed() {
         // Back is refused while a transfer is in progress.
-        if (((SelectDialPresenter) this.presenter).isComplete) {
+        if (this.presenter.isComplete) {
             super.onBackPressed();
         }else {
             ToastUtil.showToast(this, R.string.watch_face_download_back_unennable);
