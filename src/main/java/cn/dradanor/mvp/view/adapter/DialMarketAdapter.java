@@ -1,8 +1,5 @@
 package cn.dradanor.mvp.view.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_WATCH_FACE_INFO;
 
 import cn.ralravik.view.MyWatchCustomView;
@@ -18,13 +15,13 @@ import com.lt.watch.R;
 import java.io.File;
 
 /**
- * Adapter for item_dial rows with a selection marker; selPosition and temp hold -1 while nothing
- * is selected.
+ * Adapter for item_dial rows with a selection marker; selPosition and oldPosition hold -1 while
+ * nothing is selected.
  */
 public class DialMarketAdapter extends CommonAdapter<FaceConfigBean> {
     private int faceType;
     private int selPosition = -1;
-    private int temp = -1;
+    private int oldPosition = -1;
     private K6_DATA_TYPE_WATCH_FACE_INFO k6DataTypeWatchFaceInfo;
     public DialMarketAdapter() {
         super(R.layout.item_dial);
@@ -35,7 +32,7 @@ public class DialMarketAdapter extends CommonAdapter<FaceConfigBean> {
      * does not, so callers can rely on the side effect as well as the result.
      */
     private boolean isCustomPic() {
-        File file = new File(Constant.FILEPATH.getCustomPath("" + Constant.customId), Constant.FILEPATH.CUSTOMFILENAME);
+        File file = new File(Constant.FILEPATH.getCustomPath(Constant.customId), Constant.FILEPATH.CUSTOMFILENAME);
         if (file.exists()) {
             Constant.customImg = file.getAbsolutePath();
             return true;
@@ -52,11 +49,10 @@ public class DialMarketAdapter extends CommonAdapter<FaceConfigBean> {
             setFaceType(faceConfig.getType());
         }
         if (this.faceType == 0) {
-            GlideUtil.loadCircleImage(getContext(), faceConfig.getImgUrl(), (ImageView) holder.getView(R.id.iv_item));
+            GlideUtil.loadCircleImage(getContext(), faceConfig.getImgUrl(), holder.getView(R.id.iv_item));
         }else {
-            GlideUtil.loadImage(getContext(), faceConfig.getImgUrl(), (ImageView) holder.getView(R.id.iv_item), DiskCacheStrategy.NONE);
+            GlideUtil.loadImage(getContext(), faceConfig.getImgUrl(), holder.getView(R.id.iv_item), DiskCacheStrategy.NONE);
         }
-        boolean z = false;
         // Holders are recycled, so both optional views are hidden first and shown again only for
         // editable == 1.
         holder.setVisible(R.id.btn_edit, false);
@@ -76,18 +72,14 @@ public class DialMarketAdapter extends CommonAdapter<FaceConfigBean> {
                 ((MyWatchCustomView) holder.getView(R.id.my_watch_view)).cmd2WatchInfo(this.k6DataTypeWatchFaceInfo.getCmd2());
             }
         }
-        View view = holder.getView(R.id.rb_check);
-        if (holder.getAdapterPosition() == this.selPosition) {
-            z = true;
-        }
-        view.setSelected(z);
+        holder.getView(R.id.rb_check).setSelected(holder.getAdapterPosition() == this.selPosition);
     }
     
     /**
      * Call saveOldPosition before setSelPosition. Then updataOldPosition and updataNewPosition
      * redraw both rows; -1 is skipped.
      */
-    public void saveOldPosition() { this.temp = this.selPosition; }
+    public void saveOldPosition() { this.oldPosition = this.selPosition; }
     
     public void setFaceType(int type) { this.faceType = type; }
     
@@ -97,5 +89,5 @@ public class DialMarketAdapter extends CommonAdapter<FaceConfigBean> {
     
     public void updataNewPosition() { if (this.selPosition >= 0) { notifyItemChanged(this.selPosition); } }
     
-    public void updataOldPosition() { if (this.temp >= 0) { notifyItemChanged(this.temp); } }
+    public void updataOldPosition() { if (this.oldPosition >= 0) { notifyItemChanged(this.oldPosition); } }
 }

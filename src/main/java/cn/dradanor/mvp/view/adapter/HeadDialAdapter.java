@@ -1,7 +1,6 @@
 package cn.dradanor.mvp.view.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_WATCH_FACE_INFO;
 
@@ -24,7 +23,7 @@ public class HeadDialAdapter extends CommonAdapter<FaceConfigBean> {
     private boolean isComplete;
     private K6_DATA_TYPE_WATCH_FACE_INFO k6DataTypeWatchFaceInfo;
     private int selPosition = -1;
-    private int temp = -1;
+    private int oldPosition = -1;
     
     public HeadDialAdapter() {
         super(R.layout.item_headdial);
@@ -47,9 +46,9 @@ public class HeadDialAdapter extends CommonAdapter<FaceConfigBean> {
         // directly, and the old one is redrawn through notifyItemChanged.
         if (this.isComplete && choiceIndex(holder.getAdapterPosition())) {
             holder.itemView.setSelected(true);
-            this.temp = this.selPosition;
+            this.oldPosition = this.selPosition;
             this.selPosition = holder.getAdapterPosition();
-            notifyItemChanged(this.temp);
+            notifyItemChanged(this.oldPosition);
         }
     }
     
@@ -73,13 +72,12 @@ public class HeadDialAdapter extends CommonAdapter<FaceConfigBean> {
             setFaceType(faceConfig.getType());
         }
         if (this.faceType == 0) {
-            GlideUtil.loadCircleImage(getContext(), faceConfig.getImgUrl(), (ImageView) holder.getView(R.id.iv_mydial));
+            GlideUtil.loadCircleImage(getContext(), faceConfig.getImgUrl(), holder.getView(R.id.iv_mydial));
         }else {
-            GlideUtil.loadRoundedImage(getContext(), faceConfig.getImgUrl(), (ImageView) holder.getView(R.id.iv_mydial));
+            GlideUtil.loadRoundedImage(getContext(), faceConfig.getImgUrl(), holder.getView(R.id.iv_mydial));
         }
         // Holders are recycled, so each editable branch sets its views explicitly: 1 is the custom
         // dial with a live preview, 2 is the "more" tile.
-        boolean z = false;
         holder.setVisible(R.id.iv_more, false);
         holder.setVisible(R.id.customWatch, false);
         if (faceConfig.getEditable() == 1) {
@@ -95,11 +93,7 @@ public class HeadDialAdapter extends CommonAdapter<FaceConfigBean> {
             holder.setVisible(R.id.customWatch, false);
             holder.setVisible(R.id.iv_edit, false);
         }
-        View view = holder.itemView;
-        if (holder.getAdapterPosition() == this.selPosition) {
-            z = true;
-        }
-        view.setSelected(z);
+        holder.itemView.setSelected(holder.getAdapterPosition() == this.selPosition);
         // The listener is reattached on every bind so it uses this holder's current position.
         holder.itemView.setOnClickListener(v -> {onItemClicked(holder, v);});
     }
