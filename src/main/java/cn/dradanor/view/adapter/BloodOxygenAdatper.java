@@ -24,8 +24,8 @@ public class BloodOxygenAdatper extends RecyclerView.Adapter<BloodOxygenAdatper.
      * The list is kept by reference and must not be null, because getItemCount reads its size
      * directly.
      */
-    public BloodOxygenAdatper(List<BloodOxygen> sportTypes) {
-        this.oxygenList = sportTypes;
+    public BloodOxygenAdatper(List<BloodOxygen> oxygenList) {
+        this.oxygenList = oxygenList;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class BloodOxygenAdatper extends RecyclerView.Adapter<BloodOxygenAdatper.
     /**
      * Replaces the whole list and redraws every row. There is no per-item diff.
      */
-    public void setSportTypeList(List<BloodOxygen> sportTypes) {
-        this.oxygenList = sportTypes;
+    public void setOxygenList(List<BloodOxygen> oxygenList) {
+        this.oxygenList = oxygenList;
         notifyDataSetChanged();
 
     }
@@ -68,8 +68,7 @@ public class BloodOxygenAdatper extends RecyclerView.Adapter<BloodOxygenAdatper.
     @Override
     public BloodOxygenHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_blood_pressure, null);
-        BloodOxygenHolder holder = new BloodOxygenHolder(view);
-        return holder;
+        return new BloodOxygenHolder(view);
     }
 
     static class BloodOxygenHolder extends RecyclerView.ViewHolder {
@@ -82,11 +81,11 @@ public class BloodOxygenAdatper extends RecyclerView.Adapter<BloodOxygenAdatper.
         public BloodOxygenHolder(View itemView) {
             super(itemView);
 
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.time = (TextView) itemView.findViewById(R.id.tv_time);
-            this.value = (TextView) itemView.findViewById(R.id.dtv_value);
-            this.icon = (ImageView) itemView.findViewById(butterknife.R.id.icon);
-            this.status = (TextView) itemView.findViewById(R.id.tv_status);
+            this.name = itemView.findViewById(R.id.tv_name);
+            this.time = itemView.findViewById(R.id.tv_time);
+            this.value = itemView.findViewById(R.id.dtv_value);
+            this.icon = itemView.findViewById(butterknife.R.id.icon);
+            this.status = itemView.findViewById(R.id.tv_status);
         }
     }
 }

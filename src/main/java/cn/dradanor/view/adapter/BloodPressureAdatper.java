@@ -31,9 +31,9 @@ public class BloodPressureAdatper extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The list must not be null, because the log line reads its size before anything else.
      */
-    public BloodPressureAdatper(List<BloodPressure> sportTypes) {
-        Log.d("zhou", "BloodBloodPressureAdatper =" + sportTypes.size());
-        setSportTypeList(sportTypes);
+    public BloodPressureAdatper(List<BloodPressure> pressureList) {
+        Log.d("zhou", "BloodBloodPressureAdatper =" + pressureList.size());
+        setPressureList(pressureList);
     }
 
 
@@ -53,8 +53,7 @@ public class BloodPressureAdatper extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         Log.d("zhou", "getItemCount =" + pressureList.size());
-        int count = getBodySize() + headCount;
-        return count;
+        return getBodySize() + headCount;
     }
 
 
@@ -85,12 +84,11 @@ public class BloodPressureAdatper extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(parent.getContext(), R.layout.item_blood_pressure, null);
-        BloodPressureHolder holder = new BloodPressureHolder(view);
-        return holder;
+        return new BloodPressureHolder(view);
     }
 
-    public void setSportTypeList(List<BloodPressure> sportTypes) {
-        this.pressureList = sportTypes;
+    public void setPressureList(List<BloodPressure> pressureList) {
+        this.pressureList = pressureList;
         notifyDataSetChanged();
     }
 
@@ -104,10 +102,10 @@ public class BloodPressureAdatper extends RecyclerView.Adapter<RecyclerView.View
         public BloodPressureHolder(View itemView) {
             super(itemView);
 
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.time = (TextView) itemView.findViewById(R.id.tv_time);
-            this.value = (TextView) itemView.findViewById(R.id.dtv_value);
-            this.status = (TextView) itemView.findViewById(R.id.tv_status);
+            this.name = itemView.findViewById(R.id.tv_name);
+            this.time = itemView.findViewById(R.id.tv_time);
+            this.value = itemView.findViewById(R.id.dtv_value);
+            this.status = itemView.findViewById(R.id.tv_status);
         }
     }
 
@@ -116,10 +114,10 @@ public class BloodPressureAdatper extends RecyclerView.Adapter<RecyclerView.View
 
         public HeadViewHolder(View headview) {
             super(headview);
-            TextView minValueView = (TextView) headview.findViewById(R.id.tv_min_value);
-            TextView minTimeView = (TextView) headview.findViewById(R.id.tv_min_time);
-            TextView maxValueView = (TextView) headview.findViewById(R.id.tv_max_value);
-            TextView maxTimeView = (TextView) headview.findViewById(R.id.tv_max_time);
+            TextView minValueView = headview.findViewById(R.id.tv_min_value);
+            TextView minTimeView = headview.findViewById(R.id.tv_min_time);
+            TextView maxValueView = headview.findViewById(R.id.tv_max_value);
+            TextView maxTimeView = headview.findViewById(R.id.tv_max_time);
         }
     }
 

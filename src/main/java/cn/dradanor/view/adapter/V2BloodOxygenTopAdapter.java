@@ -17,14 +17,14 @@ public class V2BloodOxygenTopAdapter extends CommonAdapter<BloodOxygen> {
     /**
      * Fixed bounds passed to every row. Only the oxygen value changes per item.
      */
-    private int MaxPressure = 100;
-    private int MinPressure = 80;
+    private int maxOxygen = 100;
+    private int minOxygen = 80;
 
     @Override
     protected void convert(BaseViewHolder helper, BloodOxygen bloodOxygen) {
         if (bloodOxygen != null) {
             V2BloodPressureItemView itemView = helper.findView(R.id.rl_blood_pressure);
-            itemView.setValueOxygen(MaxPressure, MinPressure, bloodOxygen.getOvalue());
+            itemView.setValueOxygen(maxOxygen, minOxygen, bloodOxygen.getOvalue());
         }
     }
 }

@@ -18,14 +18,14 @@ public class V2BloodPressureTopAdapter extends CommonAdapter<BloodPressure> {
      * Fixed bounds passed to every row. Systolic and diastolic are both drawn against this same
      * 150 to 30 range.
      */
-    private int MaxPressure = 150;
-    private int MinPressure = 30;
+    private int maxPressure = 150;
+    private int minPressure = 30;
 
     @Override
     protected void convert(BaseViewHolder helper, BloodPressure bloodPressure) {
         if (bloodPressure != null) {
-            V2BloodPressureItemView itemView = (V2BloodPressureItemView) helper.findView(R.id.rl_blood_pressure);
-            itemView.setValue(MaxPressure, MinPressure, bloodPressure.getSystolicPressure(), bloodPressure.getDiastolicPressure());
+            V2BloodPressureItemView itemView = helper.findView(R.id.rl_blood_pressure);
+            itemView.setValue(maxPressure, minPressure, bloodPressure.getSystolicPressure(), bloodPressure.getDiastolicPressure());
         }
     }
 }

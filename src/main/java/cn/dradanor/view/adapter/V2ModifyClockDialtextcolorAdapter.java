@@ -21,11 +21,8 @@ public class V2ModifyClockDialtextcolorAdapter extends CommonAdapter<ClockDialTe
      */
     @Override
     public long getItemId(int position) {
-        ClockDialTextColorBean item = getData().get(position);
-        return item.getColor();
+        return getData().get(position).getColor();
     }
-    private int MaxPressure = 150;
-    private int MinPressure = 30;
 
     @Override
     protected void convert(BaseViewHolder helper, ClockDialTextColorBean bean) {
