@@ -32,8 +32,8 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
         // The layout passed in must contain tvContent and tvContent_time.
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvTime = (TextView) findViewById(R.id.tvContent_time);
+        tvContent = findViewById(R.id.tvContent);
+        tvTime = findViewById(R.id.tvContent_time);
 
     }
 
@@ -60,9 +60,9 @@ public class MyMarkerView extends MarkerView {
                 if (extraData.getDataType() == HistoryDataActivity.DataType.CALORIE) {
                     // Calorie values are truncated to int and converted with cal2Kcal before the
                     // unit is appended. Other types show the truncated raw value.
-                    tvContent.setText(UnitUtil.cal2Kcal((int) e.getY()) + typeToUnit((extraData.getDataType())));
+                    tvContent.setText(UnitUtil.cal2Kcal((int) e.getY()) + typeToUnit(extraData.getDataType()));
                 } else {
-                    tvContent.setText((int)e.getY() + typeToUnit((extraData.getDataType())));
+                    tvContent.setText((int)e.getY() + typeToUnit(extraData.getDataType()));
                 }
                 tvTime.setText(TimeUtil.tranMin(extraData.getDuration()) + getResources().getString(R.string.Comment_Minute));
             }

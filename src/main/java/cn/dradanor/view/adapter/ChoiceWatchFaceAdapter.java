@@ -54,9 +54,9 @@ public class ChoiceWatchFaceAdapter extends CommonAdapter<ChoiceWatchInfoShowBea
 
     @Override
     protected void convert(BaseViewHolder helper, ChoiceWatchInfoShowBean item) {
-        ImageView rb = (ImageView) helper.getView(R.id.rb_item2);
-        ShapedImageView iv = (ShapedImageView) helper.getView(R.id.iv_item);
-        MyWatchCustomView watchView = (MyWatchCustomView) helper.getView(R.id.my_watch_view);
+        ImageView rb = helper.getView(R.id.rb_item2);
+        ShapedImageView iv = helper.getView(R.id.iv_item);
+        MyWatchCustomView watchView = helper.getView(R.id.my_watch_view);
         // The shape is set on every bind because views are recycled. watchType 0 or 1 then
         // overrides mode, and any other watchType keeps the mode default.
         if (mode == 0) {
@@ -73,7 +73,7 @@ public class ChoiceWatchFaceAdapter extends CommonAdapter<ChoiceWatchInfoShowBea
             iv.setShowCircle(false);
             watchView.getWatchFace().setShowCircle(false);
         }
-        TextView btnEdit = (TextView) helper.getView(R.id.btn_edit);
+        TextView btnEdit = helper.getView(R.id.btn_edit);
         btnEdit.setOnClickListener(this);
         // Each branch sets all three visibilities, since a recycled row may carry state from
         // another type. A type outside 0 to 2 leaves the row exactly as last bound.
@@ -93,7 +93,7 @@ public class ChoiceWatchFaceAdapter extends CommonAdapter<ChoiceWatchInfoShowBea
                 // Type 1 draws a custom face from the command data and shows the edit button. The
                 // preview image is loaded onto the face view itself.
                 watchView.cmd2WatchInfo(item.getK6_data_type_watch_face_info_cmd2());
-                rb.setSelected((item.isSelected()));
+                rb.setSelected(item.isSelected());
                 Glide.with(rb.getContext())
                         .load(item.getImgPath())
                         .apply(GlideMediaLoader.getRequestOptions())
@@ -103,7 +103,7 @@ public class ChoiceWatchFaceAdapter extends CommonAdapter<ChoiceWatchInfoShowBea
                 iv.setVisibility(View.VISIBLE);
                 watchView.setVisibility(View.GONE);
                 btnEdit.setVisibility(View.GONE);
-                rb.setSelected((item.isSelected()));
+                rb.setSelected(item.isSelected());
                 // Type 2 loads without the shared request options, unlike types 0 and 1.
                 Glide.with(rb.getContext()).load(item.getImgPath()).into(iv);
                 break;

@@ -80,8 +80,7 @@ public class ChooseSportTypeAdatper extends RecyclerView.Adapter<ChooseSportType
     @Override
     public SportTypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_sport_type, null);
-        SportTypeHolder holder = new SportTypeHolder(view);
-        return holder;
+        return new SportTypeHolder(view);
     }
 
     static class SportTypeHolder extends RecyclerView.ViewHolder {
@@ -91,8 +90,8 @@ public class ChooseSportTypeAdatper extends RecyclerView.Adapter<ChooseSportType
 
         public SportTypeHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
+            this.icon = itemView.findViewById(R.id.iv_icon);
+            this.name = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -170,11 +170,11 @@ public class GpsSportRecordAdapter extends RecyclerView.Adapter<GpsSportRecordAd
      * group 0 searches the extra types and group 1 the main types. An unmatched type falls back to
      * the first entry of that list. Any other group, or an empty list, returns null.
      */
-    public SportType getCurrentSportType(int lastMode, int group) {
+    public SportType getCurrentSportType(int type, int group) {
         if (group == 0) {
             if (extraSportTypes.size() > 0) {
                 for (SportType sportType : extraSportTypes) {
-                    if (lastMode == sportType.type) {
+                    if (type == sportType.type) {
                         return sportType;
                     }
                 }
@@ -183,7 +183,7 @@ public class GpsSportRecordAdapter extends RecyclerView.Adapter<GpsSportRecordAd
         } else if (group == 1) {
             if (mainSportTypes.size() > 0) {
                 for (SportType sportType : mainSportTypes) {
-                    if (lastMode == sportType.type) {
+                    if (type == sportType.type) {
                         return sportType;
                     }
                 }
@@ -196,8 +196,7 @@ public class GpsSportRecordAdapter extends RecyclerView.Adapter<GpsSportRecordAd
     @Override
     public GpsSportRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_gps_sport_record, null);
-        GpsSportRecordHolder holder = new GpsSportRecordHolder(view);
-        return holder;
+        return new GpsSportRecordHolder(view);
     }
 
     static class GpsSportRecordHolder extends RecyclerView.ViewHolder {
@@ -214,16 +213,16 @@ public class GpsSportRecordAdapter extends RecyclerView.Adapter<GpsSportRecordAd
         public GpsSportRecordHolder(View itemView) {
             super(itemView);
 
-            this.sportTypeName = (TextView) itemView.findViewById(R.id.tv_sport_type_name);
+            this.sportTypeName = itemView.findViewById(R.id.tv_sport_type_name);
 
-            this.time = (TextView) itemView.findViewById(R.id.tv_time);
-            this.distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            this.duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            this.burned = (TextView) itemView.findViewById(R.id.tv_burned);
-            this.durationMinute = (TextView) itemView.findViewById(R.id.tv_duration_minute);
+            this.time = itemView.findViewById(R.id.tv_time);
+            this.distance = itemView.findViewById(R.id.tv_distance);
+            this.duration = itemView.findViewById(R.id.tv_duration);
+            this.burned = itemView.findViewById(R.id.tv_burned);
+            this.durationMinute = itemView.findViewById(R.id.tv_duration_minute);
 
-            this.background = (ImageView) itemView.findViewById(R.id.iv_cicle_bg);
-            this.icon = (ImageView) itemView.findViewById(R.id.iv);
+            this.background = itemView.findViewById(R.id.iv_cicle_bg);
+            this.icon = itemView.findViewById(R.id.iv);
         }
     }
 }

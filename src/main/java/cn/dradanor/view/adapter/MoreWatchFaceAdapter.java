@@ -22,7 +22,7 @@ public class MoreWatchFaceAdapter extends CommonAdapter<FaceMoreDetailBean> {
     protected void convert(BaseViewHolder helper, FaceMoreDetailBean item) {
         // A null item binds nothing, so the recycled image stays visible.
         if (item != null) {
-            ShapedImageView iv = (ShapedImageView) helper.getView(R.id.iv);
+            ShapedImageView iv = helper.getView(R.id.iv);
             iv.setShowCircle(this.shapeType == 0);
             Glide.with(iv.getContext()).load(item.getPreview()).apply(GlideMediaLoader.getRequestOptions()).into(iv);
         }

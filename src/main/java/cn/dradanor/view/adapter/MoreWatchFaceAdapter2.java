@@ -1,7 +1,5 @@
 package cn.dradanor.view.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import cn.dradanor.entity.FaceMoreDetailBean;
@@ -34,10 +32,10 @@ public class MoreWatchFaceAdapter2 extends CommonAdapter<FaceMoreDetailBean> {
         // rectangular path skips the disk cache and refetches each time.
         if (facetype ==0){
             //加载的是圆形的图片
-            GlideUtil.loadCircleImage(getContext(), item.getPreview(), (ImageView) helper.getView(R.id.iv));
+            GlideUtil.loadCircleImage(getContext(), item.getPreview(), helper.getView(R.id.iv));
         }else {
             //加载的是矩形的图片
-            GlideUtil.loadImage(getContext(), item.getPreview(), (ImageView) helper.getView(R.id.iv), DiskCacheStrategy.NONE);
+            GlideUtil.loadImage(getContext(), item.getPreview(), helper.getView(R.id.iv), DiskCacheStrategy.NONE);
         }
     }
 }

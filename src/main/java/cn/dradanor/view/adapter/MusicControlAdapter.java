@@ -103,9 +103,9 @@ public class MusicControlAdapter extends RecyclerView.Adapter {
         public MusicControlViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.textName);
-            choiceView = (ImageView) itemView.findViewById(R.id.rb_item2);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_item);
+            nameText = itemView.findViewById(R.id.textName);
+            choiceView = itemView.findViewById(R.id.rb_item2);
+            iconView = itemView.findViewById(R.id.iv_item);
 
         }
     }

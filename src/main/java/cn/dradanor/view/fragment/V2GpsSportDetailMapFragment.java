@@ -89,7 +89,7 @@ public class V2GpsSportDetailMapFragment extends BaseFragment<NoViewModel, V2Fra
         mapWrapper = mapFragment.getMapWrapper();
         drawHelper = new MapDrawHelper(mapWrapper);
 
-        mapLayout = (MapLayout) binding.getRoot().findViewById(R.id.map_layout);
+        mapLayout = binding.getRoot().findViewById(R.id.map_layout);
         mapLayout.setOnTouchMoveListener(new MapLayout.OnTouchMoveListener() {
             @Override
             public void onMove(float x, float y) {
@@ -133,7 +133,7 @@ public class V2GpsSportDetailMapFragment extends BaseFragment<NoViewModel, V2Fra
      * title unchanged.
      */
     private void setTitle(SportType sportType, String status) {
-        TextView titleText = (TextView) binding.getRoot().findViewById(R.id.tv_title);
+        TextView titleText = binding.getRoot().findViewById(R.id.tv_title);
         if (sportType != null && titleText != null) {
             titleText.setText(sportType.name + (status == null ? "" : (":" + status)));
         }
@@ -168,11 +168,11 @@ public class V2GpsSportDetailMapFragment extends BaseFragment<NoViewModel, V2Fra
         //位置变化
         viewModel.locationMutableLiveData.observe(getViewLifecycleOwner(), new Observer<Location>() {
             @Override
-            public void onChanged(@Nullable Location aLong) {
+            public void onChanged(@Nullable Location location) {
                 // Locations that arrive before the map has loaded are dropped. The next update
                 // after loading is applied.
                 if (mapWrapper.isLoaded()) {
-                    mapWrapper.setMyLocationData(aLong);
+                    mapWrapper.setMyLocationData(location);
                 }
             }
         });
