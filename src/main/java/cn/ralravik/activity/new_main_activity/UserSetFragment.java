@@ -86,8 +86,7 @@ public class UserSetFragment extends BaseFragment {
 
     @NotNull
     private ContextThemeWrapper createLightTheme() {
-        ContextThemeWrapper context = new ContextThemeWrapper(getActivity(), R.style.AppThemeOverlay_Light);
-        return context;
+        return new ContextThemeWrapper(getActivity(), R.style.AppThemeOverlay_Light);
     }
     /**
      * 初始化，绑定控件
@@ -99,7 +98,7 @@ public class UserSetFragment extends BaseFragment {
         parentView.findViewById(R.id.login_out_tv).setOnClickListener(this);
         parentView.findViewById(R.id.rv_unitsetting).setOnClickListener(this);
         parentView.findViewById(R.id.setting_upgrades).setOnClickListener(this);
-        settingMap = (LinearLayout) parentView.findViewById(R.id.ll_setting_map);
+        settingMap = parentView.findViewById(R.id.ll_setting_map);
         llThird=parentView.findViewById(R.id.ll_third);
         tv_userId=parentView.findViewById(R.id.tv_userId);
 
@@ -127,11 +126,11 @@ public class UserSetFragment extends BaseFragment {
         // Always hidden, so the setting_upgrades click branch is reached only if this line
         // changes.
         parentView.findViewById(R.id.setting_upgrades).setVisibility(View.GONE);
-        mUsericon = (ImageView) parentView.findViewById(R.id.usericon);
-        mUserNickName = (TextView) parentView.findViewById(R.id.tv_usernickname);
-        iv_ota_updateflag = (ImageView) parentView.findViewById(R.id.iv_ota_updateflag);
+        mUsericon = parentView.findViewById(R.id.usericon);
+        mUserNickName = parentView.findViewById(R.id.tv_usernickname);
+        iv_ota_updateflag = parentView.findViewById(R.id.iv_ota_updateflag);
         mapType = SharedPreferenceUtils.getInstance().getMapType();
-        tv_setting_map = (TextView) parentView.findViewById(R.id.tv_setting_map);
+        tv_setting_map = parentView.findViewById(R.id.tv_setting_map);
         mapOptions = new String[]{getString(R.string.map_gaode),"google"};
         // mapType indexes mapOptions (0 = map_gaode, 1 = google), so the stored value must be 0 or
         // 1.
@@ -238,10 +237,10 @@ public class UserSetFragment extends BaseFragment {
         unLoginDialog.setOnCancelClickListener(new UnLoginDialog.SetOnCancelClickListener() {
             @Override
             public void onCancelClickListener(View view) {
-                unLoginDialog.dismiss();;
+                unLoginDialog.dismiss();
             }
         });
-        unLoginDialog. show();
+        unLoginDialog.show();
 
     }
     /**
@@ -297,20 +296,16 @@ public class UserSetFragment extends BaseFragment {
         switch (v.getId()) {
 
             case R.id.edit_image:
-                Intent modifyIntent = new Intent(getActivity(), PersonalInfoActivity.class);
-                startActivity(modifyIntent);
+                startActivity(new Intent(getActivity(), PersonalInfoActivity.class));
                 break;
             case R.id.rv_daytaget:
-                Intent intent = new Intent(getActivity(), DailyGoalsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), DailyGoalsActivity.class));
                 break;
             case R.id.rv_unitsetting:
-                Intent intent1 = new Intent(getActivity(), YDUnitSettingActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), YDUnitSettingActivity.class));
                 break;
             case R.id.rv_about:
-                Intent about = new Intent(getActivity(), AboutActivity.class);
-                startActivity(about);
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.setting_upgrades:
                 if (mainViewModel == null){
@@ -342,8 +337,7 @@ public class UserSetFragment extends BaseFragment {
                 showSelectTimeStyle(mapType);
                 break;
             case R.id.ll_third:
-                Intent intent5 = new Intent(getContext(), V2ThreePartAccessActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getContext(), V2ThreePartAccessActivity.class));
                 break;
         }
     }
@@ -352,9 +346,9 @@ public class UserSetFragment extends BaseFragment {
      * 更新nickname、user icon
      */
     public void upuserNameAndIcon(){
-        String mHeicon = SharedPreferenceUtils.getInstance().getHeadIcon();
-        if (!mHeicon.equals("")){
-            Glide.with(this).load(mHeicon).apply(GlideMediaLoader.getRequestOptions()).into(mUsericon);
+        String headIcon = SharedPreferenceUtils.getInstance().getHeadIcon();
+        if (!headIcon.equals("")){
+            Glide.with(this).load(headIcon).apply(GlideMediaLoader.getRequestOptions()).into(mUsericon);
         }
         if (!SharedPreferenceUtils.getInstance().getNickName().equals(""))
             mUserNickName.setText(SharedPreferenceUtils.getInstance().getNickName());
@@ -370,9 +364,9 @@ public class UserSetFragment extends BaseFragment {
             Bundle bundle = intent.getExtras();
             // getInt returns 0 when the key is absent, so extras without ICO_CHANGED, or no
             // extras at all, also cause a refresh.
-            int r = bundle == null ? 0 : bundle.getInt(ICO_CHANGED);
+            int icoChanged = bundle == null ? 0 : bundle.getInt(ICO_CHANGED);
             //根据传播过来的用户取值来更新控件
-            if (r == 0)
+            if (icoChanged == 0)
                 upuserNameAndIcon();
         }
 
