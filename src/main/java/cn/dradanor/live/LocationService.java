@@ -38,7 +38,7 @@ public class LocationService extends Service {
     /**
      * 十分钟后唤醒一次屏幕
      */
-    private void WakeUp() {
+    private void scheduleWakeUp() {
         if (!mIsRunning) {
             mIsRunning = true;
             // Delay is 600000 ms, which is 10 minutes.

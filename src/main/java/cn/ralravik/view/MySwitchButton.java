@@ -53,7 +53,7 @@ public class MySwitchButton extends View {
 
     private int mStroke;
 
-    private float mWidth, mHeight;
+    private float mTouchX, mTouchY;
     private Paint mPaint;
     private RectF oval1;
     private RectF oval2;
@@ -61,7 +61,7 @@ public class MySwitchButton extends View {
     private boolean isTouching = false;
 
 
-    private float mfPos;
+    private float mDownX;
 
     public interface OnSwithButonChangedListener {
         void onCheckedChanged(boolean isChecked);
@@ -99,17 +99,17 @@ public class MySwitchButton extends View {
             if (isTouching) {
                 // Clamps the thumb center to [h/2, w - h/2] so it stays over the track. At 100x40
                 // that is 20..80.
-                if (mWidth < getHeight() / 2)//确保绘制矩形需要大于这个值
+                if (mTouchX < getHeight() / 2)//确保绘制矩形需要大于这个值
                 {
-                    mWidth = getHeight() / 2;
+                    mTouchX = getHeight() / 2;
                 }
-                if (mWidth > getWidth() - getHeight() / 2) {
-                    mWidth = getWidth() - getHeight() / 2;
+                if (mTouchX > getWidth() - getHeight() / 2) {
+                    mTouchX = getWidth() - getHeight() / 2;
                 }
                 mPaint.setColor(getResources().getColor(R.color.white));
                 mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // Integer radius (h - 10) / 2 - 1. For h 40 this is 14.
-                canvas.drawCircle(mWidth, getHeight() / 2, (getHeight() - 10) / 2 - 1, mPaint);//绘制实心圆
+                canvas.drawCircle(mTouchX, getHeight() / 2, (getHeight() - 10) / 2 - 1, mPaint);//绘制实心圆
             }
             else {
                 // Resting off knob on the left. For h 40 it is centered at x 26 with radius 15.
@@ -133,12 +133,12 @@ public class MySwitchButton extends View {
             mPaint.setAntiAlias(true);
             canvas.drawLine(getHeight() / 2, getHeight() / 2, getWidth() - getHeight() / 2, getHeight() / 2, mPaint);
             if (isTouching) {
-                if (mWidth < getHeight() / 2)//确保绘制矩形需要大于这个值
+                if (mTouchX < getHeight() / 2)//确保绘制矩形需要大于这个值
                 {
-                    mWidth = getHeight() / 2;
+                    mTouchX = getHeight() / 2;
                 }
-                if (mWidth > getWidth() - getHeight() / 2) {
-                    mWidth = getWidth() - getHeight() / 2;
+                if (mTouchX > getWidth() - getHeight() / 2) {
+                    mTouchX = getWidth() - getHeight() / 2;
                 }
                 // mPaint is shared across branches. reset clears the wide stroke and round cap set
                 // for the track before drawing circles.
@@ -146,12 +146,12 @@ public class MySwitchButton extends View {
                 mPaint.setColor(getResources().getColor(R.color.green_50));
                 mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 mPaint.setAntiAlias(true);
-                canvas.drawCircle(mWidth, getHeight() / 2, (getHeight() - 10) / 2 - 1, mPaint);//绘制实心圆
+                canvas.drawCircle(mTouchX, getHeight() / 2, (getHeight() - 10) / 2 - 1, mPaint);//绘制实心圆
                 mPaint.reset();
                 mPaint.setColor(getResources().getColor(R.color.green_50));
                 mPaint.setStrokeWidth(3f);
                 mPaint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(mWidth, getHeight() / 2, (getHeight() - 10) / 2 - 1, mPaint);//绘制2圆
+                canvas.drawCircle(mTouchX, getHeight() / 2, (getHeight() - 10) / 2 - 1, mPaint);//绘制2圆
             }
             else {
                 mPaint.reset();
@@ -176,9 +176,9 @@ public class MySwitchButton extends View {
             case MotionEvent.ACTION_DOWN:
                 Log.d("rd9511", "ACTION_DOWN");
                 isTouching = true;
-                mWidth = event.getX();
-                mHeight = event.getY();
-                mfPos = mWidth;
+                mTouchX = event.getX();
+                mTouchY = event.getY();
+                mDownX = mTouchX;
                 // Asks the grandparent, such as a scrolling container, not to intercept, so a
                 // horizontal drag stays with the switch.
                 if (getParent().getParent() != null) {
@@ -189,13 +189,13 @@ public class MySwitchButton extends View {
                 case MotionEvent.ACTION_MOVE: {
                     Log.d("rd9511", "ACTION_MOVE");
                     isTouching = true;
-                    mWidth = event.getX();
-                    mHeight = event.getY();
+                    mTouchX = event.getX();
+                    mTouchY = event.getY();
                     // Distance from the down point. Beyond 5px the state follows the finger's half
                     // of the view; at width 100, x > 50 means open.
-                    float f = (mWidth > mfPos ? mWidth - mfPos : mfPos - mWidth);//滑动距离
+                    float f = (mTouchX > mDownX ? mTouchX - mDownX : mDownX - mTouchX);//滑动距离
                     if (f > 5) {
-                        if (mWidth > getWidth() / 2) {
+                        if (mTouchX > getWidth() / 2) {
                             open = true;
                         } else {
                             open = false;
@@ -207,11 +207,11 @@ public class MySwitchButton extends View {
             case MotionEvent.ACTION_UP:
                 Log.d("rd9511", "ACTION_UP");
                 isTouching = false;
-                mWidth = event.getX();
-                mHeight = event.getY();
+                mTouchX = event.getX();
+                mTouchY = event.getY();
                 // Movement under 5px counts as a tap and flips the state. The listener is called
                 // on every release, even when a drag left the state unchanged.
-                float f = (mWidth > mfPos ? mWidth - mfPos : mfPos - mWidth);//滑动距离
+                float f = (mTouchX > mDownX ? mTouchX - mDownX : mDownX - mTouchX);//滑动距离
 
                 if (f < 5) {//点击切换开关
                     open = !open;

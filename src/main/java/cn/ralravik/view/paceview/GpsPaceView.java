@@ -42,10 +42,10 @@ public class GpsPaceView extends LinearLayout {
         LayoutInflater factory = LayoutInflater.from(getContext());
         int index = 0;
         int time = 0;
-        GpsStepInfoPoint lastStp = points.get(0);
+        GpsStepInfoPoint firstPoint = points.get(0);
         // The last point is timed over the whole span, (endTime - beginTime) / 1000 seconds, and
         // the others from their own getTime().
-        time = points.indexOf(lastStp) == points.size() - 1 ? (int) ((endTime - beginTime) / 1000) : (int) (lastStp.getTime() - beginTime / 1000);
+        time = points.indexOf(firstPoint) == points.size() - 1 ? (int) ((endTime - beginTime) / 1000) : (int) (firstPoint.getTime() - beginTime / 1000);
         // Multiplying by 3.6 scales a per-second rate by 3600/1000, e.g. 1000 / 300 * 3.6 = 12.0.
         // The first point seeds min and max.
         float min = points.get(0).getReserveInt_2() * 3.6f / time;
